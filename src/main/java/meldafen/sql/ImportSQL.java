@@ -1,0 +1,106 @@
+package meldafen.sql;
+
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.List;
+import java.util.Scanner;
+
+import meldafen.utility.LogMessage;
+import meldafen.utility.ShowMsg;
+import meldafen.utility.Utility;
+import meldafen.utility.string;
+
+public class ImportSQL
+{
+    public boolean executeSqlScript(String databasename, String filename)
+    {
+        InputStream is = Utility.inputStream(filename);
+        if(is != null)
+        {
+            ConnectionSQL conSQL = new ConnectionSQL();
+            Connection con = null;
+            if(databasename == null)
+            {
+                con = conSQL.openConnection();
+            }
+            else
+            {
+                con = conSQL.openConnectionFull(databasename);
+            }
+            if(con != null)
+            {
+                Scanner s = new Scanner(is);
+                s.useDelimiter(";(\\r)?\\n|DELIMITER[^\\r\\n]*|//(\\r)?\\n|$$(\\r)?\\n");
+                try
+                {
+                    Statement SQLstatement = con.createStatement();
+                    while(s.hasNext())
+                    {
+                        String line = s.next().trim();
+                        if(string.containsIgnoreCase(line, "INSERT INTO") && !line.contains("IGNORE") && !line.contains("ON"))
+                        {
+                            StringBuffer strbuff = new StringBuffer(line);
+                            strbuff.insert(line.toUpperCase().indexOf("INSERT")+6," IGNORE ");
+                            line = strbuff.toString();
+                        }
+                        if(line.trim().length() > 0)
+                        {
+                            SQLstatement.execute(line);
+                        }
+                    }
+                    return true;
+                }
+                catch (SQLException ex)
+                {
+                    ShowMsg.Error(null, ex.getMessage());
+                    return false;
+                }
+            }
+        }
+        return false;
+    }
+    public boolean executeSqlScript2(String databasename, String filename)
+    {
+        boolean returnValue = true;
+        ConnectionSQL conSQL = new ConnectionSQL();
+        Connection con;
+        if(databasename == null)
+        {
+            con = conSQL.openConnection();
+        }
+        else
+        {
+            con = conSQL.openConnectionFull(databasename);
+        }
+        if(con != null)
+        {
+            List sqlparserList = SQLParser.getSQLParser(filename, true);
+            for(int i=0; i < sqlparserList.size(); i++)
+            {
+                try
+                {
+                    Statement SQLstatement = con.createStatement();
+                    String sql = (String) sqlparserList.get(i);
+                    if(string.containsIgnoreCase(sql, "INSERT INTO") && !sql.contains("IGNORE") && ! sql.contains("ON"))
+                    {
+                        StringBuffer strbuff = new StringBuffer(sql);
+                        strbuff.insert(sql.toUpperCase().indexOf("INSERT")+6," IGNORE ");
+                        sql = strbuff.toString();
+                    }
+                    LogMessage.setSQLMonitorMessage(sql);
+                    SQLstatement.execute(sql);
+                }
+                catch (SQLException ex)
+                {
+                    returnValue = false;
+                    ShowMsg.Error(null, ex.getMessage());
+                    break;
+                }
+            }
+        }
+        return returnValue;
+    }
+    
+}
