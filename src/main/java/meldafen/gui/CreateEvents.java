@@ -612,7 +612,7 @@ public class CreateEvents extends javax.swing.JDialog {
      * Caret 0 scrolls the view to the top.
      */
     private void jPanelDLLComponentShown(java.awt.event.ComponentEvent evt) {//GEN-FIRST:event_jPanelDLLComponentShown
-        jTextPaneDLL.setText(createEventDDL(true));
+        jTextPaneDLL.setText(createEventDDL(operation));
         jTextPaneDLL.setCaretPosition(0);
     }//GEN-LAST:event_jPanelDLLComponentShown
 
@@ -748,7 +748,7 @@ public class CreateEvents extends javax.swing.JDialog {
             
             }
 
-            formatter = new SimpleDateFormat("hh:mm:ss");
+            formatter = new SimpleDateFormat("HH:mm:ss");
             try{
                 Date time = formatter.parse(tokens[1]);
                 jSpinnerOnceTime.setValue(time);
@@ -808,7 +808,7 @@ public class CreateEvents extends javax.swing.JDialog {
             
             }
 
-            formatter = new SimpleDateFormat("hh:mm:ss");
+            formatter = new SimpleDateFormat("HH:mm:ss");
             try{
                 Date time = formatter.parse(tokens[1]);
                 jSpinnerStartsTime.setValue(time);
@@ -841,7 +841,7 @@ public class CreateEvents extends javax.swing.JDialog {
             
             }
 
-            formatter = new SimpleDateFormat("hh:mm:ss");
+            formatter = new SimpleDateFormat("HH:mm:ss");
             try{
                 Date time = formatter.parse(tokens[1]);
                 jSpinnerEndsTime.setValue(time);

@@ -69,7 +69,6 @@ public class ConnectionSQL {
                         Class.forName("com.mysql.jdbc.Driver").newInstance();
                         dbdriver = "jdbc:mysql://";
                     } else {
-                        ShowMsg.Information(null, "asdasd");
                         Class.forName("org.mariadb.jdbc.Driver").newInstance();
                         dbdriver = "jdbc:mariadb://";
                     }

@@ -1,8 +1,7 @@
 package meldafen.sql;
 
-import com.mysql.jdbc.DatabaseMetaData;
-
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -28,10 +27,7 @@ public class DatabaseSQL {
         Connection con = conSQL.openConnection();
         if (con != null) {
             try {
-                // The cast requires the connection to return the MySQL driver's own
-                // DatabaseMetaData class. Any other driver throws ClassCastException here, which
-                // is not caught.
-                DatabaseMetaData meta = (DatabaseMetaData) con.getMetaData();
+                DatabaseMetaData meta = con.getMetaData();
                 // The MySQL driver reports each database as a catalog, so TABLE_CAT holds the
                 // database name.
                 ResultSet ctlg = meta.getCatalogs();
@@ -57,7 +53,7 @@ public class DatabaseSQL {
         Connection con = conSQL.openConnection();
         if (con != null) {
             try {
-                DatabaseMetaData meta = (DatabaseMetaData) con.getMetaData();
+                DatabaseMetaData meta = con.getMetaData();
                 // databasename is passed as the catalog, the schema pattern is null, and "%"
                 // matches every table name. The type filter leaves out plain views. A null catalog
                 // means the JDBC call does not narrow by catalog.

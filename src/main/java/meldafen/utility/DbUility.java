@@ -29,11 +29,10 @@ public class DbUility {
 			if(coltypeStr.charAt(i)=='('){
 				// A ')' must follow the '('. The scan has no length check, so without one it runs
 				// off the end of the string.
+				str = "";
 				for (int j=i+1;coltypeStr.charAt(j)!=')';j++){
 					str=( str+ coltypeStr.charAt(j));
 				}
-				// str started as null, so the concatenation begins with "null"
-				str = str.replaceAll("null", "");
 				return str;
 			}
 		}
@@ -72,22 +71,19 @@ public class DbUility {
 		// replaced one for one, so indexes taken from the lower-cased copy still fit this string.
 		tabstring = tabstring.replaceAll("[\\(\\r\\n\\)]"," ");
 		String ltabstring = string.toLowerCase();
-		// Keywords are tried in this order, and the first one present wins wherever it sits in the
-		// text. "describe" is tried before "desc" because "desc" is its prefix. The extra 1 skips
-		// the space after the keyword.
-		if (ltabstring.contains("show"))
-			tabstring = tabstring.substring((ltabstring.indexOf("show")+4+1));
-		else if (ltabstring.contains("describe"))
-			tabstring = tabstring.substring((ltabstring.indexOf("describe")+8+1));
-		else if (ltabstring.contains("desc"))
-			tabstring = tabstring.substring((ltabstring.indexOf("desc")+4+1));
-		else if (ltabstring.contains("from"))
-			tabstring = tabstring.substring((ltabstring.indexOf("from")+4+1));
-		else if (ltabstring.contains("explain"))
-			tabstring = tabstring.substring((ltabstring.indexOf("explain")+7+1));
-		else {
-			tabstring=""; 
+		// Keywords are tried in this order. show, describe, desc and explain count only as the
+		// statement's first word, from only as a whole word, so "ORDER BY id DESC" or a column
+		// named "description" is not taken for one.
+		String[] keywords = {"^\\s*show\\b", "^\\s*describe\\b", "^\\s*desc\\b", "\\bfrom\\b", "^\\s*explain\\b"};
+		String rest = "";
+		for (String keyword : keywords) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile(keyword).matcher(ltabstring);
+			if (m.find()) {
+				rest = tabstring.substring(m.end());
+				break;
+			}
 		}
+		tabstring = rest;
 		String delimiter = "[ ]";
 		String[] tokens = tabstring.split(delimiter);
 		for (int i=0;i < tokens.length; i++) {
@@ -305,7 +301,7 @@ public class DbUility {
 		while (s.hasNext()) {
 			String line = (s.next()).trim();
 			line = line.replaceAll("\\t", "");
-			if (line.startsWith("CONSTRAINT")) {				
+			if (line.startsWith("CONSTRAINT") && line.contains("FOREIGN KEY")) {				
 				List datalist = new ArrayList();
 				// Skips "CONSTRAINT" (10), the space and the opening backtick: 12 characters.
 				line = line.substring(line.indexOf("CONSTRAINT")+10+2);
@@ -629,7 +625,7 @@ public class DbUility {
 		else if (datatype.equals("YEAR")){
 			// Handles YEAR values that arrive as full dates. "0001-01-01" maps to "0000"; any
 			// other value of 10 or more characters keeps its first 4 characters.
-			if (strvalue.equals("0001-01-01")){
+			if (strvalue == null || strvalue.equals("0001-01-01")){
 				return "0000";
 			}
 			else if (strvalue.length()>=10){
