@@ -546,9 +546,10 @@ public class Search extends javax.swing.JFrame {
                     StartLine = 0;
                     StartWord = 0;
                 } else {
-                    // getLinePos is 1-based, so used as a line index this starts at the line after
-                    // the caret's line. StartWord keeps whatever value it last had.
-                    StartLine = getLinePos();
+                    // getLinePos is 1-based, so one less is the caret's own line, read from its
+                    // first word.
+                    StartLine = getLinePos() - 1;
+                    StartWord = 0;
                 }
             }
             int pos = 0;
@@ -630,7 +631,8 @@ public class Search extends javax.swing.JFrame {
                     StartLine = root.getElementCount() - 1;
                     StartWord = 0;
                 } else {
-                    StartLine = getLinePos();
+                    StartLine = getLinePos() - 1;
+                    StartWord = 0;
                 }
             }
             int pos = 0;
@@ -697,7 +699,8 @@ public class Search extends javax.swing.JFrame {
                     StartLine = 0;
                     StartWord = 0;
                 } else {
-                    StartLine = getLinePos();
+                    StartLine = getLinePos() - 1;
+                    StartWord = 0;
                 }
             }
             int pos = 0;
@@ -755,7 +758,8 @@ public class Search extends javax.swing.JFrame {
                             return;
                         }
                     }
-                    pos = pos + wordstr.length() + 1;
+                    // A replaced word now has the replacement's length.
+                    pos = pos + (itemfound ? texttoreplace.length() : wordstr.length()) + 1;
                 }
                 StartWord = 0;
             }
@@ -776,6 +780,7 @@ public class Search extends javax.swing.JFrame {
                     // Subtracting one turns the 1-based row count from getLinePos into the index
                     // of the caret's own line.
                     StartLine = getLinePos() - 1;
+                    StartWord = 0;
                 }
             }
             int pos = 0;
@@ -827,7 +832,8 @@ public class Search extends javax.swing.JFrame {
                             return;
                         }
                     }
-                    pos = pos + wordstr.length() + 1;
+                    // A replaced word now has the replacement's length.
+                    pos = pos + (itemfound ? texttoreplace.length() : wordstr.length()) + 1;
                 }
                 StartWord = 0;
             }

@@ -1,11 +1,8 @@
 package meldafen.gui;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -15,7 +12,6 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 
@@ -44,7 +40,7 @@ public abstract class TestBase {
     public static void connect() throws Exception {
         if (!installed) {
             installed = true;
-            Toolkit.getDefaultToolkit().addAWTEventListener(TestBase::answerDialog, AWTEvent.WINDOW_EVENT_MASK);
+            new javax.swing.Timer(100, evt -> answerDialogs()).start();
         }
         frame = new MainFrame();
         if (!session(HOST, PORT, USER, PASSWORD, "MariaDB (TCP/IP)").connect()) {
@@ -53,17 +49,20 @@ public abstract class TestBase {
         messages.clear();
     }
 
-    static void answerDialog(AWTEvent event) {
-        if (event.getID() == WindowEvent.WINDOW_OPENED) {
-            JOptionPane pane = find((Window) event.getSource(), JOptionPane.class);
-            if (pane != null) {
-                SwingUtilities.invokeLater(() -> {
-                    messages.add(String.valueOf(pane.getMessage()));
-                    if (pane.getWantsInput()) {
-                        pane.setInputValue(answer);
-                    }
-                    pane.setValue(JOptionPane.YES_OPTION);
-                });
+    @org.junit.Before
+    public void clearMessages() {
+        messages.clear();
+    }
+
+    static void answerDialogs() {
+        for (Window window : Window.getWindows()) {
+            JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class) : null;
+            if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+                messages.add(String.valueOf(pane.getMessage()));
+                if (pane.getWantsInput()) {
+                    pane.setInputValue(answer);
+                }
+                pane.setValue(JOptionPane.YES_OPTION);
             }
         }
     }
@@ -94,6 +93,14 @@ public abstract class TestBase {
                 click((Container) c, text);
             }
         }
+    }
+
+    /** A private field of one of the program's forms. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object form, String name) throws Exception {
+        java.lang.reflect.Field f = form.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(form);
     }
 
     /** A direct connection of the test's own, to set up and check the server's state. */
