@@ -49,11 +49,7 @@ public class CreateFunctions extends javax.swing.JDialog {
         jLabelReturns.setVisible(Routine.equals("FUNCTION"));
         jTextFieldReturns.setVisible(Routine.equals("FUNCTION"));
 
-        jComboBoxDefiner.addItem("CURRENT_USER");
-        List userlist = new DatabaseSQL().getUserAccounts();
-        for (int i = 0; i < userlist.size(); i++) {
-            jComboBoxDefiner.addItem((String) userlist.get(i));
-        }
+        setDefinerCB(jComboBoxDefiner);
 
         // A new document drops any text, so the body is set after it.
         jTextPaneBody.setStyledDocument(new SyntaxDocument());
@@ -151,14 +147,7 @@ public class CreateFunctions extends javax.swing.JDialog {
      * stays bare.
      */
     String createDDL() {
-        String ddl = "CREATE ";
-        String definer = (String) jComboBoxDefiner.getSelectedItem();
-        String[] tokens = definer.split("[@]");
-        if (definer.equals("CURRENT_USER")) {
-            ddl += "DEFINER = CURRENT_USER ";
-        } else if (tokens.length == 2) {
-            ddl += "DEFINER = '" + tokens[0] + "'@'" + tokens[1] + "' ";
-        }
+        String ddl = "CREATE " + getDefinerClause((String) jComboBoxDefiner.getSelectedItem());
         ddl += Routine + " `" + jTextFieldName.getText().replace("`", "``") + "`(" + jTextFieldParameters.getText() + ")";
         if (Routine.equals("FUNCTION")) {
             ddl += " RETURNS " + jTextFieldReturns.getText();
@@ -168,6 +157,31 @@ public class CreateFunctions extends javax.swing.JDialog {
         ddl += "\t SQL SECURITY " + jComboBoxSecurity.getSelectedItem() + "\n";
         ddl += "\t COMMENT '" + jTextFieldComment.getText().replace("'", "''") + "'\n";
         return ddl + jTextPaneBody.getText();
+    }
+
+    /**
+     * CURRENT_USER first, then every account as user@host.
+     */
+    static void setDefinerCB(javax.swing.JComboBox<String> combobox) {
+        combobox.addItem("CURRENT_USER");
+        List userlist = new DatabaseSQL().getUserAccounts();
+        for (int i = 0; i < userlist.size(); i++) {
+            combobox.addItem((String) userlist.get(i));
+        }
+    }
+
+    /**
+     * "user@host" gives DEFINER = 'user'@'host', CURRENT_USER stays bare, anything else adds no
+     * clause.
+     */
+    static String getDefinerClause(String definer) {
+        String[] tokens = definer.split("[@]");
+        if (definer.equals("CURRENT_USER")) {
+            return "DEFINER = CURRENT_USER ";
+        } else if (tokens.length == 2) {
+            return "DEFINER = '" + tokens[0] + "'@'" + tokens[1] + "' ";
+        }
+        return "";
     }
 
     private boolean save() {

@@ -25,7 +25,6 @@ public class CreateUser extends javax.swing.JDialog {
     String Host;
     /** "Yes" or "No": whether the account has a password. */
     String Password = "No";
-    boolean Grant;
     /** The privileges the account had when loaded. */
     boolean[] granted = new boolean[PRIVILEGES.length];
 
@@ -134,7 +133,6 @@ public class CreateUser extends javax.swing.JDialog {
         if (done) {
             Username = user;
             Host = host;
-            Grant = getGrant();
             if (!password.isEmpty()) {
                 Password = "Yes";
             }
@@ -192,7 +190,6 @@ public class CreateUser extends javax.swing.JDialog {
     }
 
     public void setGrant(boolean Grant) {
-        this.Grant = Grant;
         jCheckBoxPrivileges[GRANT].setSelected(Grant);
     }
 

@@ -1,7 +1,5 @@
 package meldafen.gui;
 
-import java.util.List;
-
 import meldafen.sql.DatabaseSQL;
 import meldafen.utility.Clipboard;
 import meldafen.utility.DbUility;
@@ -35,11 +33,7 @@ public class CreateViews extends javax.swing.JDialog {
         initComponents();
         setTitle(operation ? "Add View" : "Edit View");
 
-        jComboBoxDefiner.addItem("CURRENT_USER");
-        List userlist = new DatabaseSQL().getUserAccounts();
-        for (int i = 0; i < userlist.size(); i++) {
-            jComboBoxDefiner.addItem((String) userlist.get(i));
-        }
+        CreateFunctions.setDefinerCB(jComboBoxDefiner);
         jTextPaneDefinition.setStyledDocument(new SyntaxDocument());
         jTextPaneDDL.setStyledDocument(new SyntaxDocument());
     }
@@ -121,13 +115,7 @@ public class CreateViews extends javax.swing.JDialog {
      */
     String createViewDDL(boolean op) {
         String ddl = (op ? "CREATE " : "ALTER ") + "ALGORITHM = " + jComboBoxAlgorithm.getSelectedItem() + " ";
-        String definer = (String) jComboBoxDefiner.getSelectedItem();
-        String[] tokens = definer.split("[@]");
-        if (definer.equals("CURRENT_USER")) {
-            ddl += "DEFINER = CURRENT_USER ";
-        } else if (tokens.length == 2) {
-            ddl += "DEFINER = '" + tokens[0] + "'@'" + tokens[1] + "' ";
-        }
+        ddl += CreateFunctions.getDefinerClause((String) jComboBoxDefiner.getSelectedItem());
         ddl += "SQL SECURITY " + jComboBoxSecurity.getSelectedItem() + "\n";
         ddl += "VIEW `" + jTextFieldName.getText().replace("`", "``") + "` AS " + DbUility.unformatViewsDefinition(jTextPaneDefinition.getText());
         if (!jComboBoxCheckOptions.getSelectedItem().equals("NONE")) {

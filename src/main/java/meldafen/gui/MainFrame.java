@@ -158,6 +158,8 @@ public class MainFrame extends javax.swing.JFrame {
         jPanelDataButtons.add(newButton("Edit", evt -> editData(false)));
         jPanelDataButtons.add(newButton("Search", evt -> new Search(0, jTableData, null).setVisible(true)));
         jTableData.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        // A double click on the first column opens EditData for the row; on any other column it
+        // edits the cell in place.
         jTableData.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mousePressed(java.awt.event.MouseEvent evt) {
                 if (SwingUtilities.isRightMouseButton(evt)) {
