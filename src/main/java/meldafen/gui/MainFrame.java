@@ -346,6 +346,7 @@ public class MainFrame extends javax.swing.JFrame {
             model.addRow(row instanceof List ? ((List) row).toArray() : new Object[]{row});
         }
         table.setModel(model);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         ColumnsAutoSizer.sizeColumnsToFit(table);
     }
 
@@ -403,6 +404,8 @@ public class MainFrame extends javax.swing.JFrame {
         String db = getDatabaseName();
         if (db == null) {
             jListTables.setListData(new String[0]);
+            jTableDatabase.setModel(new DefaultTableModel());
+            jLabelDatabaseCounts.setText("");
             return;
         }
         jListTables.setListData((String[]) databaseSQL.getTablesNameAll(db).toArray(new String[0]));
@@ -466,17 +469,26 @@ public class MainFrame extends javax.swing.JFrame {
 
     /**
      * A database is renamed by creating the new one with the old collation, moving the tables
-     * into it and dropping the old one.
+     * into it and dropping the old one, unless views, functions, procedures or events are left
+     * in it. When the tables can't be moved, the new one is dropped again.
      */
     boolean renameDatabase(String db, String newname) {
         boolean done = databaseSQL.createDatabase(newname, databaseSQL.getCollationName(db));
         List tables = databaseSQL.getTablesNameAll(db);
-        if (done && !tables.isEmpty()) {
-            done = databaseSQL.renameDatabase(db, newname, tables);
+        if (done && !tables.isEmpty() && !databaseSQL.renameDatabase(db, newname, tables)) {
+            databaseSQL.dropDatabase(newname);
+            done = false;
         }
-        done = done && databaseSQL.dropDatabase(db);
+        if (done && databaseSQL.getViewsCount(db) + databaseSQL.getFunctionsCount(db)
+                + databaseSQL.getProceduresCount(db) + databaseSQL.getEventsCount(db) > 0) {
+            LogMessage.setLogMessage("Database '" + db + "' is kept: it still holds views, functions, procedures or events.");
+        } else {
+            done = done && databaseSQL.dropDatabase(db);
+        }
         showDatabases();
-        jListDatabases.setSelectedValue(newname, true);
+        if (done) {
+            jListDatabases.setSelectedValue(newname, true);
+        }
         return done;
     }
 
@@ -494,6 +506,9 @@ public class MainFrame extends javax.swing.JFrame {
         String db = getDatabaseName();
         String tb = getTableName();
         if (db == null || tb == null) {
+            for (JTable table : new JTable[]{jTableColumns, jTableIndexes, jTableForeignKeys, jTableOptions, jTableTriggers}) {
+                table.setModel(new DefaultTableModel());
+            }
             return;
         }
         String ddl = (String) databaseSQL.showCreateTable(db, tb).get(1);

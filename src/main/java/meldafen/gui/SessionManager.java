@@ -25,8 +25,8 @@ public class SessionManager extends javax.swing.JDialog {
     public SessionManager(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
-        showSessions();
         jComboBoxNetworkType.setSelectedIndex(0);
+        showSessions();
     }
 
     @SuppressWarnings("unchecked")

@@ -312,7 +312,7 @@ public class DbUility {
 				// The columns lie between "(`" and "`)". For a single column, "(`user_id`)" gives
 				// "user_id".
 				strname = line.substring(line.indexOf("(`")+2, line.indexOf("`)"));
-		        datalist.add(strname.replaceAll(",",", "));
+		        datalist.add(strname.replaceAll("`",""));
 				// Skips "REFERENCES" (10), the space and the opening backtick.
 				line = line.substring(line.indexOf("REFERENCES")+10+2);
 				// The target runs to the next space. With backticks removed, "shop`.`users`"
@@ -332,7 +332,7 @@ public class DbUility {
 		        }
 				line = line.substring(strname.length()+1+1);
 				strname = line.substring(line.indexOf("(`")+2, line.indexOf("`)"));
-		        datalist.add(strname.replaceAll(",",", "));
+		        datalist.add(strname.replaceAll("`",""));
 				line = line.substring(strname.length()+1+2+1);
 				if (line.contains("ON UPDATE")) {
 					// "ON UPDATE " is 10 characters, so strname starts at the action.

@@ -42,6 +42,8 @@ public class ConnectionTest extends TestBase {
         assertEquals("alice", saved.get("User"));
         assertNull(saved.get("Password"));
         SessionManager again = new SessionManager(null, true);
+        assertEquals("office", again.jComboBoxSession.getSelectedItem());
+        assertEquals("MySQL (SSH Tunel)", again.jComboBoxNetworkType.getSelectedItem());
         again.jComboBoxSession.setSelectedItem("office");
         assertEquals("db.example", again.jTextFieldHost.getText());
         assertEquals("3307", again.jTextFieldPort.getText());

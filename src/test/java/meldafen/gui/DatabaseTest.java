@@ -67,6 +67,58 @@ public class DatabaseTest extends TestBase {
     }
 
     @Test
+    public void aRenameThatCannotMoveEverythingLosesNothing() throws Exception {
+        sql("CREATE DATABASE shop", "CREATE TABLE shop.a (id INT)",
+                "CREATE TRIGGER shop.t BEFORE INSERT ON shop.a FOR EACH ROW SET NEW.id = 1");
+        frame.showDatabases();
+        frame.jListDatabases.setSelectedValue("shop", false);
+        assertFalse(frame.renameDatabase("shop", "shop2"));
+        assertTrue(messages.toString(), messages.toString().contains("Trigger in wrong schema"));
+        assertNull(value("SELECT 1 FROM information_schema.SCHEMATA WHERE SCHEMA_NAME='shop2'"));
+        assertEquals("shop", frame.getDatabaseName());
+
+        sql("DROP TRIGGER shop.t", "CREATE DATABASE shop2");
+        assertFalse(frame.renameDatabase("shop", "shop2"));
+        assertEquals("shop", frame.getDatabaseName());
+        assertEquals("a", value("SELECT TABLE_NAME FROM information_schema.TABLES WHERE TABLE_SCHEMA='shop'"));
+
+        sql("DROP DATABASE shop2", "CREATE VIEW shop.v AS SELECT 1", "CREATE PROCEDURE shop.p() SELECT 1");
+        assertTrue(frame.renameDatabase("shop", "shop2"));
+        assertEquals("shop2", frame.getDatabaseName());
+        assertEquals("a", value("SELECT TABLE_NAME FROM information_schema.TABLES WHERE TABLE_SCHEMA='shop2'"));
+        assertEquals("v", value("SELECT TABLE_NAME FROM information_schema.TABLES WHERE TABLE_SCHEMA='shop'"));
+        assertEquals("p", value("SELECT ROUTINE_NAME FROM information_schema.ROUTINES WHERE ROUTINE_SCHEMA='shop'"));
+        assertTrue(frame.jTextPaneLog.getText().contains("Database 'shop' is kept"));
+    }
+
+    @Test
+    public void theTabsAreEmptiedWhenWhatTheyShowIsGone() throws Exception {
+        sql("CREATE DATABASE shop", "CREATE TABLE shop.a (id INT)", "CREATE TABLE shop.b (id INT)");
+        frame.showDatabases();
+        frame.jListDatabases.setSelectedValue("shop", false);
+        frame.jListTables.setSelectedValue("a", false);
+        frame.askTable("Drop");
+        JTable[] tabletabs = {frame.jTableColumns, frame.jTableIndexes, frame.jTableForeignKeys, frame.jTableOptions,
+            frame.jTableTriggers};
+        for (JTable table : tabletabs) {
+            assertEquals(0, table.getRowCount());
+        }
+        frame.jListTables.setSelectedValue("b", false);
+        frame.askDropDatabase();
+        assertEquals(0, frame.jTableDatabase.getRowCount());
+        assertEquals("", frame.jLabelDatabaseCounts.getText());
+        assertEquals(0, frame.jTableOptions.getRowCount());
+
+        frame.showDatabases();
+        frame.jListDatabases.setSelectedValue("mysql", false);
+        frame.jListTables.setSelectedValue("db", false);
+        frame.disconnect();
+        connect();
+        assertEquals(0, frame.jTableDatabase.getRowCount());
+        assertEquals(0, frame.jTableColumns.getRowCount());
+    }
+
+    @Test
     public void aTableIsCreatedRenamedEmptiedAndDropped() throws Exception {
         sql("CREATE DATABASE shop");
         frame.showDatabases();
@@ -134,6 +186,12 @@ public class DatabaseTest extends TestBase {
             assertTrue(table.getRowCount() > 0);
         }
         assertTrue(column(frame.jTablesHost[5], 0).contains("InnoDB"));
+        frame.jTabbedPaneMain.setSelectedIndex(4);
+        frame.jTabbedPaneHost.setSelectedIndex(1);
+        frame.setSize(1000, 700);
+        frame.validate();
+        javax.swing.table.TableColumn variable = frame.jTablesHost[1].getColumnModel().getColumn(0);
+        assertEquals(variable.getPreferredWidth(), variable.getWidth());
         answer = null;
         assertTrue(new meldafen.sql.DatabaseSQL().Flush(Arrays.asList("FLUSH STATUS", "FLUSH TABLES")));
 
@@ -155,5 +213,7 @@ public class DatabaseTest extends TestBase {
         assertFalse(DbUility.findTableColumnKey(ddl, "PRIMARY KEY", "name"));
         assertEquals(Arrays.asList("u", "name(10)", "UNIQUE", "HASH"), DbUility.getTableIndex(ddl).get(1));
         assertTrue(DbUility.getForeignKeys(ddl).isEmpty());
+        assertEquals(Arrays.asList("fk", "a, b", null, "p", "x, y", "RESTRICT", "RESTRICT"), DbUility.getForeignKeys(
+                "CREATE TABLE `c` (\n  `a` int,\n  `b` int,\n  CONSTRAINT `fk` FOREIGN KEY (`a`, `b`) REFERENCES `p` (`x`, `y`)\n) ENGINE=InnoDB").get(0));
     }
 }
