@@ -107,9 +107,12 @@ public class JDateChoser extends JPanel
         formattedtextfield.setText(str);            
     }
     
+    /**
+     * A field with no digit in it (a blank mask) gives "", which EditData takes as no value.
+     */
     public String getText()
     {    
-       return formattedtextfield.getText();            
+       return formattedtextfield.getText().matches("\\D*") ? "" : formattedtextfield.getText();
     }  
     
     public void setToolTipText(String str)

@@ -40,6 +40,8 @@ public class JTextChoserBD extends JPanel
         setLayout(new GridBagLayout());
         textfield = new JTextField();
         textfield.setBorder(null);
+        // Line breaks of multi-line text stay instead of turning into spaces.
+        textfield.getDocument().putProperty("filterNewlines", Boolean.FALSE);
         Insets insets = new Insets(1,0,1,0);
         add(textfield, createConstraints(0,0,1,1,insets));
         jbutton  = new JButton();   

@@ -6,6 +6,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -165,6 +166,9 @@ public class MainFrame extends javax.swing.JFrame {
                 if (SwingUtilities.isRightMouseButton(evt)) {
                     jPopupMenuTable.show(evt.getComponent(), evt.getX(), evt.getY());
                 } else if (evt.getClickCount() == 2 && jTableData.getSelectedColumn() == 0) {
+                    if (jTableData.isEditing()) {
+                        jTableData.getCellEditor().cancelCellEditing();
+                    }
                     editData(false);
                 }
             }
@@ -688,16 +692,22 @@ public class MainFrame extends javax.swing.JFrame {
     }
 
     /**
-     * Saves an edited cell in its row, found by the row's values as they were read.
+     * Saves an edited cell in its row, found by the row's values as they were read; when the
+     * server refuses it, the page is read again.
      */
     void saveCell(int row, int column) {
         List oldrow = (List) dataRows.get(row);
         String value = (String) jTableData.getValueAt(row, column);
         String sql = "UPDATE `" + getDatabaseName() + "`.`" + getTableName() + "` SET `" + getDataColumnNames().get(column)
-                + "`='" + DbUility.formatSQLString(value) + "' "
-                + DbUility.makeWhereStatement(getDatabaseName(), getTableName(), oldrow, getDataColumnNames());
-        if (databaseSQL.UpdateData(sql)) {
+                + "`=? " + DbUility.makeWhereStatement(getDatabaseName(), getTableName(), oldrow, getDataColumnNames());
+        LogMessage.setSQLMonitorMessage(sql);
+        try (PreparedStatement statement = new ConnectionSQL().openConnection().prepareStatement(sql)) {
+            statement.setString(1, value);
+            statement.executeUpdate();
             oldrow.set(column, value);
+        } catch (SQLException ex) {
+            ShowMsg.Error(this, ex.getMessage());
+            SwingUtilities.invokeLater(() -> showDataPage(dataPage));
         }
     }
 
@@ -718,19 +728,7 @@ public class MainFrame extends javax.swing.JFrame {
         editdata.setLocationRelativeTo(this);
         editdata.setVisible(true);
         if (editdata.getReturnValue() > 0) {
-            DefaultTableModel model = (DefaultTableModel) jTableData.getModel();
-            List newrow = editdata.getTableData();
-            if (insert) {
-                dataRows.add(newrow);
-                model.addRow(formatDataRow(newrow).toArray());
-            } else {
-                dataRows.set(row, newrow);
-                List shown = formatDataRow(newrow);
-                for (int i = 0; i < shown.size(); i++) {
-                    ((List) model.getDataVector().get(row)).set(i, shown.get(i));
-                }
-                model.fireTableRowsUpdated(row, row);
-            }
+            showDataPage(dataPage);
         }
     }
 

@@ -563,7 +563,7 @@ public class Search extends javax.swing.JFrame {
                 // until trim removes it.
                 int lineLength = root.getElement(line).getEndOffset() - root.getElement(line).getStartOffset();
                 String str = root.getElement(line).getDocument().getText(startOffset, lineLength);
-                String[] words = str.split(" ");
+                String[] words = str.split("\\s");
                 pos = startOffset;
                 if (StartWord != 0) {
                     pos = pos + getStartPos(words, StartWord);
@@ -608,10 +608,10 @@ public class Search extends javax.swing.JFrame {
                         }
                         return;
                     }
-                    // Advance past the word and the single space that split(" ") removed. For a
-                    // line at offset 10 reading "SELECT a FROM t", the words start at 10, 17, 19
-                    // and 24. Any run of several spaces yields empty words of length 0, each of
-                    // which still adds one.
+                    // Advance past the word and the single whitespace character that split("\\s")
+                    // removed. For a line at offset 10 reading "SELECT a FROM t", the words start at
+                    // 10, 17, 19 and 24. Any run of several spaces or tabs yields empty words of
+                    // length 0, each of which still adds one.
                     pos = pos + wordstr.length() + 1;
                 }
                 StartWord = 0;
@@ -642,7 +642,7 @@ public class Search extends javax.swing.JFrame {
                 int startOffset = root.getElement(line).getStartOffset();
                 int lineLength = root.getElement(line).getEndOffset() - root.getElement(line).getStartOffset();
                 String str = root.getElement(line).getDocument().getText(startOffset, lineLength);
-                String[] words = str.split(" ");
+                String[] words = str.split("\\s");
                 pos = startOffset;
                 if (StartWord != 0) {
                     pos = pos + getStartPos(words, StartWord);
@@ -710,7 +710,7 @@ public class Search extends javax.swing.JFrame {
                 int startOffset = root.getElement(line).getStartOffset();
                 int lineLength = root.getElement(line).getEndOffset() - root.getElement(line).getStartOffset();
                 String str = root.getElement(line).getDocument().getText(startOffset, lineLength);
-                String[] words = str.split(" ");
+                String[] words = str.split("\\s");
                 pos = startOffset;
                 if (StartWord != 0) {
                     pos = pos + getStartPos(words, StartWord);
@@ -790,7 +790,7 @@ public class Search extends javax.swing.JFrame {
                 int startOffset = root.getElement(line).getStartOffset();
                 int lineLength = root.getElement(line).getEndOffset() - root.getElement(line).getStartOffset();
                 String str = root.getElement(line).getDocument().getText(startOffset, lineLength);
-                String[] words = str.split(" ");
+                String[] words = str.split("\\s");
                 pos = startOffset;
                 if (StartWord != 0) {
                     pos = pos + getStartPos(words, StartWord);
@@ -861,7 +861,7 @@ public class Search extends javax.swing.JFrame {
         return rowNum;
     }
 
-    // Character offset of the given word within the line, assuming single-space separators
+    // Character offset of the given word within the line, assuming single whitespace separators
     private int getStartPos(String[] words, int startword) {
         // Sums the untrimmed word lengths plus one separator each. For ["SELECT", "a", "FROM"] and
         // startword 2 this gives 6+1 + 1+1 = 9, the offset of "FROM" within the line.

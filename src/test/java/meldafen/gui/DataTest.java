@@ -1,6 +1,7 @@
 package meldafen.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -89,6 +90,18 @@ public class DataTest extends TestBase {
 
         assertEquals("2|1.50|item2|it's a long text|2024-01-02|2025-03-04 12:30:45|13:14:15|2024|pending", row(2));
         assertEquals("1|1.50|item1|text|2024-01-02|2024-01-02 13:14:15|13:14:15|2024|pending", row(1));
+        assertTrue(frame.jTextPaneSQLMonitor.getText().contains("SET `note`=? WHERE `id`=2"));
+
+        sql("UPDATE shop.items SET note = 'line one\nline two' WHERE id = 3");
+        frame.showDataPage(0);
+        frame.jTableData.editCellAt(2, 3);
+        frame.jTableData.getCellEditor().stopCellEditing();
+        assertEquals("line one\nline two", value("SELECT note FROM shop.items WHERE id = 3"));
+
+        frame.jTableData.setValueAt("refused", 0, 8);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(messages.toString(), messages.toString().contains("Data truncated"));
+        assertEquals("pending", frame.jTableData.getValueAt(0, 8));
     }
 
     EditData editData(boolean insert, List<String> data) {
@@ -128,6 +141,61 @@ public class DataTest extends TestBase {
         click(editdata, "Save");
         assertEquals("3|1.50|changed|text|2024-01-02|2024-01-02 13:14:15|13:14:15|2024|annulled", row(3));
         assertEquals("4|1.50|item4|text|2024-01-02|2024-01-02 13:14:15|13:14:15|2024|pending", row(4));
+
+        sql("UPDATE shop.items SET d = NULL, dt = NULL, t = NULL, y = NULL WHERE id = 4");
+        frame.showDataPage(0);
+        editdata = editData(false, Arrays.asList(((List<String>) frame.dataRows.get(3)).toArray(new String[0])));
+        ((JTextField) ((List) field(editdata, "editcontrolList")).get(2)).setText("undated");
+        click(editdata, "Save");
+        assertEquals("4|1.50|undated|text|pending", row(4));
+    }
+
+    /** Changes one field of the EditData that the main window opens next, then saves it, or cancels when field is -1. */
+    static void whenEditDataOpens(int field, String text) {
+        javax.swing.Timer timer = new javax.swing.Timer(100, null);
+        timer.addActionListener(evt -> {
+            for (java.awt.Window window : java.awt.Window.getWindows()) {
+                if (window instanceof EditData && window.isShowing()) {
+                    timer.stop();
+                    if (field == -1) {
+                        click(window, "Cancel");
+                        return;
+                    }
+                    try {
+                        ((JTextField) ((List) field(window, "editcontrolList")).get(field)).setText(text);
+                    } catch (Exception ex) {
+                        throw new IllegalStateException(ex);
+                    }
+                    click(window, "Save");
+                }
+            }
+        });
+        timer.start();
+    }
+
+    void doubleClick(int row, int column) {
+        java.awt.Rectangle cell = frame.jTableData.getCellRect(row, column, true);
+        frame.jTableData.dispatchEvent(new java.awt.event.MouseEvent(frame.jTableData, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, cell.x + 2, cell.y + 2, 2, false,
+                java.awt.event.MouseEvent.BUTTON1));
+    }
+
+    @Test
+    public void theGridShowsWhatEditDataLeftOnTheServer() throws Exception {
+        frame.jTableData.clearSelection();
+        whenEditDataOpens(0, "1");
+        frame.editData(true);
+        assertEquals(100, frame.jTableData.getRowCount());
+        assertEquals("item1", frame.jTableData.getValueAt(0, 2));
+
+        frame.validate();
+        whenEditDataOpens(-1, null);
+        doubleClick(2, 0);
+        assertFalse(frame.jTableData.isEditing());
+        whenEditDataOpens(0, "900");
+        doubleClick(2, 0);
+        assertEquals("item3", value("SELECT name FROM shop.items WHERE id = 900"));
+        assertEquals("4", frame.jTableData.getValueAt(2, 0));
     }
 
     @Test

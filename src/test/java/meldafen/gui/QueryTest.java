@@ -136,5 +136,11 @@ public class QueryTest extends TestBase {
         pane.setText("select x from x");
         click(search("x", "col"), "Replace All");
         assertEquals("select col from col", pane.getText());
+
+        pane.setText("\tSELECT x FROM t;");
+        click(search("x", null), "Find Next");
+        assertEquals(8, pane.getSelectionStart());
+        click(search("x", "col"), "Replace All");
+        assertEquals("\tSELECT col FROM t;", pane.getText());
     }
 }
