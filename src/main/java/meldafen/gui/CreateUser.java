@@ -111,13 +111,16 @@ public class CreateUser extends javax.swing.JDialog {
         String user = jTextFieldUsername.getText();
         String host = jTextFieldHost.getText();
         String password = new String(jPasswordField.getPassword());
-        boolean done;
-        if (operation) {
-            done = databaseSQL.CreateUser(user, host, password);
-        } else {
-            done = (Username.equals(user) && Host.equals(host)) || databaseSQL.RenameUser(Username, Host, user, host);
-            done = done && (password.isEmpty() || databaseSQL.SetUserPassword(user, host, password));
+        boolean add = operation;
+        boolean done = add ? databaseSQL.CreateUser(user, host, password)
+                : (Username.equals(user) && Host.equals(host)) || databaseSQL.RenameUser(Username, Host, user, host);
+        if (done) {
+            // The account now stands under these names, so a later Save changes it.
+            operation = false;
+            Username = user;
+            Host = host;
         }
+        done = done && (add || password.isEmpty() || databaseSQL.SetUserPassword(user, host, password));
         String revoke = getPrivileges(false);
         if (granted[GRANT] && !getGrant()) {
             revoke += (revoke.isEmpty() ? "" : ", ") + "GRANT OPTION";
@@ -130,12 +133,8 @@ public class CreateUser extends javax.swing.JDialog {
         done = done && (grant.isEmpty() || databaseSQL.GrantUser(grant, user, host, getGrant() ? "WITH GRANT OPTION" : ""));
         done = done && databaseSQL.GrantLimitations(user, host, jTextFieldLimits[0].getText(), jTextFieldLimits[1].getText(),
                 jTextFieldLimits[2].getText(), jTextFieldLimits[3].getText());
-        if (done) {
-            Username = user;
-            Host = host;
-            if (!password.isEmpty()) {
-                Password = "Yes";
-            }
+        if (done && !password.isEmpty()) {
+            Password = "Yes";
         }
         return done;
     }

@@ -126,9 +126,12 @@ public class CreateViews extends javax.swing.JDialog {
 
     private boolean save() {
         DatabaseSQL databaseSQL = new DatabaseSQL();
-        if (!operation && !ViewName.equals(jTextFieldName.getText())
-                && !databaseSQL.renameTableView(DatabaseName, ViewName, jTextFieldName.getText())) {
-            return false;
+        if (!operation && !ViewName.equals(jTextFieldName.getText())) {
+            if (!databaseSQL.renameTableView(DatabaseName, ViewName, jTextFieldName.getText())) {
+                return false;
+            }
+            // The view now stands under the new name, also when the ALTER below fails.
+            ViewName = jTextFieldName.getText();
         }
         return databaseSQL.createViews(DatabaseName, createViewDDL(operation));
     }

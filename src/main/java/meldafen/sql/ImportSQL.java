@@ -83,7 +83,7 @@ public class ImportSQL
                 {
                     Statement SQLstatement = con.createStatement();
                     String sql = (String) sqlparserList.get(i);
-                    if(string.containsIgnoreCase(sql, "INSERT INTO") && !sql.contains("IGNORE") && ! sql.contains("ON"))
+                    if(sql.toUpperCase().startsWith("INSERT INTO") && !sql.contains("IGNORE") && ! sql.contains("ON"))
                     {
                         StringBuffer strbuff = new StringBuffer(sql);
                         strbuff.insert(sql.toUpperCase().indexOf("INSERT")+6," IGNORE ");

@@ -91,15 +91,17 @@ public class TransferCopyThread extends Thread {
                     //List all triggers
                     List triggerslist = databaseSQL.getTriggers((String) cbdatabases.getSelectedItem(), tbname);
 
-                    // Copy all triggers
+                    // Read the triggers' DDL now, as a transfer drops the source table with its
+                    // triggers; they are created after the data step, so they don't fire on the
+                    // copied rows.
+                    List triggersddl = new ArrayList();
                     for (int k = 0; k < triggerslist.size(); k++) {
                         // The first value of each trigger row is taken as the trigger name;
                         // element 2 of showCreateTrigger's result is run in the target.
                         ArrayList datalist = (ArrayList) triggerslist.get(k);
                         //Get the create trigger syntax
                         List showcreatetriggerlist = databaseSQL.showCreateTrigger((String) cbdatabases.getSelectedItem(), (String) datalist.get(0));
-                        //Create this trigger
-                        databaseSQL.executeCopyTableFull((String) cbtodatabases.getSelectedItem(), (String) showcreatetriggerlist.get(2));
+                        triggersddl.add(showcreatetriggerlist.get(2));
                     }
                         
                         
@@ -150,6 +152,12 @@ public class TransferCopyThread extends Thread {
                                 setdata(table,newrow);
                                 
                             }
+                        }
+
+                        // Copy all triggers
+                        for (Object triggerddl : triggersddl) {
+                            //Create this trigger
+                            databaseSQL.executeCopyTableFull((String) cbtodatabases.getSelectedItem(), (String) triggerddl);
                         }
                     } else {
                         Object[] newrow = new Object[4];

@@ -401,14 +401,15 @@ public class DbUility {
 	 *Return values: string
 	 ********************************************************************************/
 	public static String formatViewsDefinition(String string) { 
-		// Matches are case-sensitive, so only lower-case keywords get a line break before them.
-		// unformatViewsDefinition removes every CR and LF again.
-		String str = string.replaceAll("select", "\r\nselect");
-		str = str.replaceAll("order by", "\r\norder by");
-		str = str.replaceAll("from", "\r\nfrom");
-		str = str.replaceAll("group by", "\r\ngroup by");
-		str = str.replaceAll("where", "\r\nwhere");
-		str = str.replaceAll("join", "\r\njoin");
+		// Matches are case-sensitive, so only lower-case keywords get a line break before them,
+		// and only where a space stands before them: the break takes that space's place.
+		// unformatViewsDefinition turns each line break back into a space.
+		String str = string.replaceAll(" select", "\r\nselect");
+		str = str.replaceAll(" order by", "\r\norder by");
+		str = str.replaceAll(" from", "\r\nfrom");
+		str = str.replaceAll(" group by", "\r\ngroup by");
+		str = str.replaceAll(" where", "\r\nwhere");
+		str = str.replaceAll(" join", "\r\njoin");
 		return str;
 	}
 
@@ -553,7 +554,7 @@ public class DbUility {
 	 *Return values: string
 	 ********************************************************************************/
 	public static String unformatViewsDefinition(String string){
-		String str = string.replaceAll("[\\r\\n]", "");
+		String str = string.replaceAll("\\r\\n|\\r|\\n", " ");
 		return str;
 	}
 

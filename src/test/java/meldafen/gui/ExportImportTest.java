@@ -58,6 +58,7 @@ public class ExportImportTest extends TestBase {
         assertEquals("0", value("SELECT COUNT(*) FROM shop.log"));
         assertEquals("1", value("SELECT COUNT(*) FROM shop.cheap"));
         assertEquals("8", value("SELECT shop.twice(4)"));
+        assertFalse(value("SELECT ROUTINE_DEFINITION FROM information_schema.ROUTINES WHERE ROUTINE_NAME = 'add_item'").contains("IGNORE"));
         sql("CALL shop.add_item(3)");
         assertEquals("3", value("SELECT id FROM shop.log"));
         assertEquals("5", value("SELECT INTERVAL_VALUE FROM information_schema.EVENTS WHERE EVENT_NAME = 'tick'"));

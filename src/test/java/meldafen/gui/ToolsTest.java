@@ -72,6 +72,9 @@ public class ToolsTest extends TestBase {
         add.jPasswordField.setText("pw1");
         add.jCheckBoxPrivileges[0].setSelected(true);
         add.jCheckBoxPrivileges[1].setSelected(true);
+        add.jTextFieldLimits[0].setText("ten");
+        add.jButtonSaveActionPerformed();
+        assertEquals(-1, add.getReturnValue());
         add.jTextFieldLimits[0].setText("10");
         add.jButtonSaveActionPerformed();
         assertEquals(1, add.getReturnValue());
@@ -93,8 +96,12 @@ public class ToolsTest extends TestBase {
         edit.jCheckBoxPrivileges[1].setSelected(false);
         edit.jCheckBoxPrivileges[2].setSelected(true);
         edit.jCheckBoxPrivileges[CreateUser.GRANT].setSelected(true);
+        edit.jTextFieldLimits[0].setText("twenty");
+        edit.jButtonSaveActionPerformed();
+        assertEquals(-1, edit.getReturnValue());
         edit.jTextFieldLimits[0].setText("20");
         edit.jButtonSaveActionPerformed();
+        assertEquals(1, edit.getReturnValue());
         assertEquals("clerk2", edit.getUsername());
         assertEquals("Yes", edit.getPassword());
         granted = String.join(" ", grantsOf("'clerk2'@'%'"));
@@ -104,6 +111,35 @@ public class ToolsTest extends TestBase {
         assertTrue(new DatabaseSQL().DropUser("clerk2", "%"));
         assertTrue(new DatabaseSQL().FlushPrivileges());
         assertEquals("0", value("SELECT COUNT(*) FROM mysql.user WHERE User LIKE 'clerk%'"));
+    }
+
+    @Test
+    public void aTransferCreatesTheTriggersAfterTheData() throws Exception {
+        sql("DROP DATABASE IF EXISTS shop2", "CREATE DATABASE shop2", "CREATE TABLE shop.fruit (id INT, name VARCHAR(10))",
+                "INSERT INTO shop.fruit VALUES (7, 'apple'), (8, 'pear')",
+                "USE shop", "CREATE TRIGGER up BEFORE INSERT ON fruit FOR EACH ROW SET NEW.name = UPPER(NEW.name), NEW.id = NEW.id + 100");
+        try {
+            for (String operation : new String[]{"Copy", "Move"}) {
+                sql("DROP TABLE IF EXISTS shop2.fruit");
+                Maintenance transfer = new Maintenance(frame, false, 1);
+                ((JComboBox<String>) field(transfer, "jComboBoxDatabases")).setSelectedItem("shop");
+                ((JComboBox<String>) field(transfer, "jComboBoxTDatabases")).setSelectedItem("shop2");
+                ((JComboBox<String>) field(transfer, "jComboBoxTOperation")).setSelectedItem(operation);
+                ((JList) field(transfer, "jListTables")).setSelectedValue("fruit", false);
+                click(transfer, "Execute");
+                JTable report = field(transfer, "jTableReport");
+                javax.swing.JButton execute = field(transfer, "jButtonExecute");
+                for (int i = 0; i < 100 && (report.getRowCount() < 2 || !execute.isEnabled()); i++) {
+                    Thread.sleep(100);
+                }
+                transfer.dispose();
+                assertEquals("7|apple,8|pear", value("SELECT GROUP_CONCAT(CONCAT_WS('|', id, name) ORDER BY id) FROM shop2.fruit"));
+                assertEquals("up", value("SELECT TRIGGER_NAME FROM information_schema.TRIGGERS WHERE EVENT_OBJECT_SCHEMA = 'shop2'"));
+            }
+            assertEquals("0", value("SELECT COUNT(*) FROM information_schema.TABLES WHERE TABLE_SCHEMA = 'shop' AND TABLE_NAME = 'fruit'"));
+        } finally {
+            sql("DROP DATABASE IF EXISTS shop2");
+        }
     }
 
     @Test

@@ -40,7 +40,14 @@ public class VFPETest extends TestBase {
         vfpe.setDatabaseName("shop");
         Method load = VFPE.class.getDeclaredMethod(new String[]{"setViews", "setFunctions", "setProcedures", "setEvents"}[tab]);
         load.setAccessible(true);
-        load.invoke(vfpe);
+        // On the event thread, where the tabs' componentShown handlers load their tables too.
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            try {
+                load.invoke(vfpe);
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
         vfpe.dispose();
         return field(vfpe, name);
     }
@@ -54,7 +61,7 @@ public class VFPETest extends TestBase {
         add.jTextFieldName.setText("cheap");
         add.jComboBoxAlgorithm.setSelectedItem("MERGE");
         add.jComboBoxDefiner.setSelectedItem("root@localhost");
-        add.jTextPaneDefinition.setText("select id, name from items where id < 2");
+        add.jTextPaneDefinition.setText("select id, name\nfrom items where id < 2");
         add.jButtonSaveActionPerformed();
         assertEquals(1, add.getReturnValue());
 
@@ -72,11 +79,19 @@ public class VFPETest extends TestBase {
         edit.setDefinition((String) views.getValueAt(0, 6));
         assertTrue(edit.jTextPaneDefinition.getText().contains("\r\nfrom"));
         edit.jTextFieldName.setText("all_items");
+        String definition = edit.jTextPaneDefinition.getText();
+        edit.jTextPaneDefinition.setText("select nonsense from items");
+        edit.jButtonSaveActionPerformed();
+        assertTrue(messages.toString(), messages.toString().contains("Unknown column"));
+        edit.jTextPaneDefinition.setText(definition);
         edit.jTextPaneDefinition.setText(edit.jTextPaneDefinition.getText().replace("where `shop`.`items`.`id` < 2", ""));
         edit.jButtonSaveActionPerformed();
         assertEquals(1, edit.getReturnValue());
         assertEquals("2", value("SELECT COUNT(*) FROM shop.all_items"));
         assertNull(value("SELECT 1 FROM information_schema.VIEWS WHERE TABLE_NAME = 'cheap'"));
+
+        String server = "select `t`.`fromdate` AS `fromdate` from `t` where `t`.`id` > 1";
+        assertEquals(server, meldafen.utility.DbUility.unformatViewsDefinition(meldafen.utility.DbUility.formatViewsDefinition(server)));
 
         BrowseView browse = new BrowseView(parent, true);
         browse.setDatabaseName("shop");
