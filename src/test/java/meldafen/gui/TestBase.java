@@ -40,7 +40,19 @@ public abstract class TestBase {
     public static void connect() throws Exception {
         if (!installed) {
             installed = true;
-            new javax.swing.Timer(100, evt -> answerDialogs()).start();
+            // A JOptionPane's dialog resets its value to UNINITIALIZED_VALUE while it handles its own
+            // COMPONENT_SHOWN, so the answer is queued behind that event. The thread that shows it
+            // is noted: the answer also waits until that thread waits in the modal loop, as a
+            // dialog closed before that is left waiting.
+            java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(evt -> {
+                JOptionPane pane = evt.getSource() instanceof Window ? find((Window) evt.getSource(), JOptionPane.class) : null;
+                if (pane != null && evt.getID() == java.awt.event.HierarchyEvent.HIERARCHY_CHANGED && pane.isShowing()
+                        && (((java.awt.event.HierarchyEvent) evt).getChangeFlags() & java.awt.event.HierarchyEvent.SHOWING_CHANGED) != 0) {
+                    pane.putClientProperty(Thread.class, Thread.currentThread());
+                } else if (pane != null && evt.getID() == java.awt.event.ComponentEvent.COMPONENT_SHOWN) {
+                    javax.swing.SwingUtilities.invokeLater(() -> answerDialog(pane));
+                }
+            }, java.awt.AWTEvent.COMPONENT_EVENT_MASK | java.awt.AWTEvent.HIERARCHY_EVENT_MASK);
         }
         frame = new MainFrame();
         if (!session(HOST, PORT, USER, PASSWORD, "MariaDB (TCP/IP)").connect()) {
@@ -54,16 +66,19 @@ public abstract class TestBase {
         messages.clear();
     }
 
-    static void answerDialogs() {
-        for (Window window : Window.getWindows()) {
-            JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class) : null;
-            if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-                messages.add(String.valueOf(pane.getMessage()));
-                if (pane.getWantsInput()) {
-                    pane.setInputValue(answer);
-                }
-                pane.setValue(JOptionPane.YES_OPTION);
+    static void answerDialog(JOptionPane pane) {
+        Thread shower = (Thread) pane.getClientProperty(Thread.class);
+        java.lang.management.ThreadInfo info = java.lang.management.ManagementFactory.getThreadMXBean().getThreadInfo(shower.getId());
+        boolean inModalLoop = shower == Thread.currentThread() || (info.getThreadState() == Thread.State.WAITING
+                && info.getLockInfo() != null && info.getLockInfo().getIdentityHashCode() == System.identityHashCode(pane.getTreeLock()));
+        if (!inModalLoop) {
+            javax.swing.SwingUtilities.invokeLater(() -> answerDialog(pane));
+        } else if (pane.isShowing() && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+            messages.add(String.valueOf(pane.getMessage()));
+            if (pane.getWantsInput()) {
+                pane.setInputValue(answer);
             }
+            pane.setValue(JOptionPane.YES_OPTION);
         }
     }
 
