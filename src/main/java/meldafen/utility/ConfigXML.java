@@ -45,8 +45,8 @@ public class ConfigXML {
             //No DOCTYPE, so no external entities
             docBuilderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-            // The file must already exist with a root element. If parsing fails, the exception is
-            // swallowed and nothing is written.
+            // The file must already exist with a root element. If parsing fails, the error is
+            // shown and nothing is written.
             Document doc = docBuilder.parse(connectionSessionFile);
 
             Element elementRoot = doc.getDocumentElement();
@@ -72,9 +72,9 @@ public class ConfigXML {
                 String key = (String) keylist[i];
                 Element elementChild = doc.createElement(key);
                 String data = (String) sessionmap.get(key);
-                // Empty values are written as "#" so LoadConnectionSession can turn them back into
-                // null. Every value must be a String.
-                if (data.isEmpty()) {
+                // Empty and null values are written as "#" so LoadConnectionSession can turn them
+                // back into null. Every value must be a String or null.
+                if (data == null || data.isEmpty()) {
                     data = "#"; //# indicates a null value
                 }
                 elementChild.appendChild(doc.createTextNode(data));
@@ -94,24 +94,30 @@ public class ConfigXML {
 
             //Write to the disk the update session
             try {
-                // Writes indented UTF-8 XML 1.0 and overwrites the whole file. Any write failure
-                // is swallowed silently.
+                // Writes indented UTF-8 XML 1.0 and overwrites the whole file. A write failure
+                // is shown.
                 Transformer tr = TransformerFactory.newInstance().newTransformer();
                 tr.setOutputProperty(OutputKeys.INDENT, "yes");
                 tr.setOutputProperty(OutputKeys.METHOD, "xml");
                 tr.setOutputProperty(OutputKeys.VERSION, "1.0");
                 tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 
-                tr.transform(new DOMSource(doc),
-                        new StreamResult(new FileOutputStream(connectionSessionFile)));
+                try (FileOutputStream out = new FileOutputStream(connectionSessionFile)) {
+                    tr.transform(new DOMSource(doc), new StreamResult(out));
+                }
             } catch (TransformerConfigurationException ex) {
+                ShowMsg.Error(null, ex.getMessage());
             } catch (TransformerException ex) {
+                ShowMsg.Error(null, ex.getMessage());
             } catch (FileNotFoundException ex) {
+                ShowMsg.Error(null, ex.getMessage());
             }
 
         } catch (ParserConfigurationException ex) {
         } catch (IOException ex) {
+            ShowMsg.Error(null, ex.getMessage());
         } catch (SAXException ex) {
+            ShowMsg.Error(null, ex.getMessage());
         }
 
     }
@@ -133,10 +139,8 @@ public class ConfigXML {
             doc.getDocumentElement().normalize();
 
             //Get the header
-            NodeList nodeList = doc.getElementsByTagName(sessionname);
-            // getElementsByTagName searches the whole document, so the first element with this
-            // name at any depth is taken.
-            Node node = nodeList.item(0);//nodeList.item(0) content is the header
+            // Only the root's children are sessions; a setting with this name is not one.
+            Node node = getSessionNode(doc.getDocumentElement(), sessionname);
             Element element = (Element) node;
 
             HashMap sessionmap = new HashMap();
@@ -197,6 +201,17 @@ public class ConfigXML {
         return null;
     }
 
+    //The session element: the root's child with this name, or null
+    private static Node getSessionNode(Element elementRoot, String sessionname) {
+        NodeList rootList = elementRoot.getChildNodes();
+        for (int i = 0; i < rootList.getLength(); i++) {
+            if (rootList.item(i).getNodeName().equals(sessionname)) {
+                return rootList.item(i);
+            }
+        }
+        return null;
+    }
+
     //Delete a session name from the xml
     public static void deleteConnectionSessionName(String sessionname) {
         // Removes the named session with all its settings and rewrites the file. If reading or
@@ -213,9 +228,8 @@ public class ConfigXML {
             Element elementRoot = doc.getDocumentElement();
 
             //Get the header
-            NodeList nodeList = doc.getElementsByTagName(sessionname);
-            // As when loading, the first element with this name anywhere in the document is taken.
-            Node node = nodeList.item(0);//nodeList.item(0) content is the header
+            // As when loading, the root's child with this name is taken.
+            Node node = getSessionNode(elementRoot, sessionname);
             //Remove the session node with all its children
             elementRoot.removeChild(node);
 
@@ -237,11 +251,15 @@ public class ConfigXML {
                 tr.setOutputProperty(OutputKeys.VERSION, "1.0");
                 tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 
-                tr.transform(new DOMSource(doc),
-                        new StreamResult(new FileOutputStream(connectionSessionFile)));
+                try (FileOutputStream out = new FileOutputStream(connectionSessionFile)) {
+                    tr.transform(new DOMSource(doc), new StreamResult(out));
+                }
             } catch (TransformerConfigurationException ex) {
+                ShowMsg.Error(null, ex.getMessage());
             } catch (TransformerException ex) {
+                ShowMsg.Error(null, ex.getMessage());
             } catch (FileNotFoundException ex) {
+                ShowMsg.Error(null, ex.getMessage());
             }
 
 

@@ -423,8 +423,8 @@ public class DbUility {
 	 *Return values: string
 	 ********************************************************************************/
 	public static String makeWhereStatement(String databasename,String tablename,List tabledata,List tablecolumnname){
-		// Builds a WHERE clause for one row. With a PRIMARY or UNIQUE key, only its first column
-		// is compared; otherwise every column is compared, joined with AND. tabledata,
+		// Builds a WHERE clause for one row. With a PRIMARY or UNIQUE key, its columns are
+		// compared; otherwise every column is compared, joined with AND. <=> also matches NULL. tabledata,
 		// tablecolumnname and the column structure list are matched by position. Element 1 of each
 		// structure entry is the data type name.
 		ArrayList datalist;	
@@ -442,14 +442,14 @@ public class DbUility {
 			for (i=0;i<tabledata.size();i++){			
 				datalist = (ArrayList)colomnsstruclist.get(i);			
 				strvalue =(String)tabledata.get(i);
-				if (DbUility.isNumeric((String)datalist.get(1))){
+				if (strvalue!=null && DbUility.isNumeric((String)datalist.get(1))){
 					// An empty numeric value is compared as 0.
 					if (strvalue.isEmpty()){
 						strvalue="0";		    	
 					}
 					strvalue=formatNumericValue(strvalue);
 				}
-				else if (DbUility.isBit((String)datalist.get(1))){
+				else if (strvalue!=null && DbUility.isBit((String)datalist.get(1))){
 					// BIT values are written as b'...' literals.
 					strvalue="b'"+DbUility.formatSQLString(strvalue)+"'";
 				}		
@@ -459,29 +459,35 @@ public class DbUility {
 				if (first>0){
 					wheresql=wheresql + " AND ";
 				}
-				wheresql=wheresql +"`"+ tablecolumnname.get(i)+"`="+strvalue;
+				wheresql=wheresql +"`"+ tablecolumnname.get(i)+"`<=>"+strvalue;
 				first=first+1;
 			}
 		}
 		else{
+			wheresql="WHERE ";
+			for (String keycolumn : KeyName.split(",")){
 			// getKeyPos falls back to 0 when the key is not among the column names.
-			int keypos = getKeyPos(KeyName,tablecolumnname);
+			int keypos = getKeyPos(keycolumn,tablecolumnname);
 			strvalue =(String)tabledata.get(keypos);
 			datalist = (ArrayList)colomnsstruclist.get(keypos);
-			if (DbUility.isNumeric((String)datalist.get(1))){
+			if (strvalue!=null && DbUility.isNumeric((String)datalist.get(1))){
 				if (strvalue.isEmpty()){
 					strvalue="0";
 				}
 				strvalue=formatNumericValue(strvalue);
 			}
-			else if (DbUility.isBit((String)datalist.get(1))){
+			else if (strvalue!=null && DbUility.isBit((String)datalist.get(1))){
 				strvalue="b'"+DbUility.formatSQLString(strvalue)+"'";
 			}
-			else {
-				// Here a null value becomes '' because formatSQLString returns "" for null.
+			else if (strvalue!=null){
 				strvalue="'"+DbUility.formatSQLString(strvalue)+"'";
 			}
-			wheresql="WHERE `"+KeyName+"`="+strvalue;
+			if (first>0){
+				wheresql=wheresql + " AND ";
+			}
+			wheresql=wheresql +"`"+keycolumn+"`<=>"+strvalue;
+			first=first+1;
+			}
 		}
 		return wheresql;
 	}
@@ -503,9 +509,9 @@ public class DbUility {
 	 *Return values: string
 	 ********************************************************************************/
 	public static String getKeyName(String databasename,String tablename){
-		// Returns the first column of the first PRIMARY or UNIQUE index in SHOW CREATE TABLE
-		// order, without its prefix length: "name(10),age" gives "name". Returns "" when there is
-		// none. Element 1 of the showCreateTable result is the CREATE TABLE text.
+		// Returns the columns of the first PRIMARY or UNIQUE index in SHOW CREATE TABLE
+		// order, without their prefix lengths: "name(10),age" gives "name,age". Returns "" when
+		// there is none. Element 1 of the showCreateTable result is the CREATE TABLE text.
 		int i;       
 		List showcreatelist;
 		List tableidxlist;
@@ -517,13 +523,8 @@ public class DbUility {
 			ArrayList datalist = (ArrayList)tableidxlist.get(i);	
 			if (datalist.get(2).equals("PRIMARY") || datalist.get(2).equals("UNIQUE") || datalist.get(2).equals("SERIAL")) {
 				String indexcol,keyname;
-				String delimiter;
 				indexcol = (String)datalist.get(1);
-				delimiter = "[,]";
-		        String[] tokens = indexcol.split(delimiter);
-		        keyname=tokens[0];
-				if (keyname.contains("("))
-					keyname = keyname.substring(0,keyname.indexOf("("));
+				keyname = indexcol.replaceAll("\\(\\d+\\)", "");
 				return keyname;
 			}
 		}
@@ -667,10 +668,10 @@ public class DbUility {
 	public static String cutTriggerDefiner(String str){
 		String ddl;
 		String strtmp = str;
-		// Drops everything before the first "trigger" (any case) and puts "CREATE " back. For
-		// example, "CREATE DEFINER=... TRIGGER t ..." gives "CREATE TRIGGER t ...". The word must
-		// occur, or substring gets -1 and throws.
-		int triggeridx = strtmp.toLowerCase().indexOf("trigger");
+		// Drops everything before the first " trigger " (any case), so a definer such as
+		// `trigger_admin` is passed over, and puts "CREATE " back. For example,
+		// "CREATE DEFINER=... TRIGGER t ..." gives "CREATE TRIGGER t ...".
+		int triggeridx = strtmp.toLowerCase().indexOf(" trigger ")+1;
 		ddl = str.substring(triggeridx);
 		ddl = "CREATE "+ddl;		
 		return ddl;
@@ -685,8 +686,8 @@ public class DbUility {
 	public static String cutCreateView(String str,String dbname){
 		String ddl;
 		String strtmp = str;
-		// Same cut as cutTriggerDefiner, at the first "view".
-		int triggeridx = strtmp.toLowerCase().indexOf("view");
+		// Same cut as cutTriggerDefiner, at the first " view ".
+		int triggeridx = strtmp.toLowerCase().indexOf(" view ")+1;
 		//removing header upto name "database name"
 		ddl = str.substring(triggeridx);
 		//Check if database name is used in the statement
@@ -710,9 +711,9 @@ public class DbUility {
 	public static String cutCreateFunction(String str){
 		String ddl;
 		String strtmp = str;
-		// Same cut as cutTriggerDefiner, at the first "function". cutCreateProcedure and
+		// Same cut as cutTriggerDefiner, at the first " function ". cutCreateProcedure and
 		// cutCreateEvent below work the same way.
-		int triggeridx = strtmp.toLowerCase().indexOf("function");
+		int triggeridx = strtmp.toLowerCase().indexOf(" function ")+1;
 		//removing header upto name
 		ddl = str.substring(triggeridx);		
 		ddl = "CREATE "+ddl;		
@@ -728,7 +729,7 @@ public class DbUility {
 	public static String cutCreateProcedure(String str){
 		String ddl;
 		String strtmp = str;
-		int triggeridx = strtmp.toLowerCase().indexOf("procedure");
+		int triggeridx = strtmp.toLowerCase().indexOf(" procedure ")+1;
 		//removing header upto name
 		ddl = str.substring(triggeridx);		
 		ddl = "CREATE "+ddl;		
@@ -744,7 +745,7 @@ public class DbUility {
 	public static String cutCreateEvent(String str){
 		String ddl;
 		String strtmp = str;
-		int triggeridx = strtmp.toLowerCase().indexOf("event");
+		int triggeridx = strtmp.toLowerCase().indexOf(" event ")+1;
 		//removing header upto name
 		ddl = str.substring(triggeridx);		
 		ddl = "CREATE "+ddl;		

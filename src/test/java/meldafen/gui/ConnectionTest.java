@@ -51,8 +51,26 @@ public class ConnectionTest extends TestBase {
         assertEquals("MySQL (SSH Tunel)", again.jComboBoxNetworkType.getSelectedItem());
         assertTrue(again.jTextFieldSSHHost.isEnabled());
 
+        // A session named as a setting of another is its own; a loaded session, empty values
+        // and all, saves back.
+        ConfigXML.SaveConnectionSession("Host", ConfigXML.LoadConnectionSession("office"));
+        assertEquals("alice", ConfigXML.LoadConnectionSession("Host").get("User"));
+        ConfigXML.deleteConnectionSessionName("Host");
+        assertFalse(ConfigXML.GetAllConnectionSessionName().contains("Host"));
+        assertEquals("db.example", ConfigXML.LoadConnectionSession("office").get("Host"));
+
         again.deleteSession();
         assertFalse(ConfigXML.GetAllConnectionSessionName().contains("office"));
+
+        String file = ConfigXML.connectionSessionFile;
+        ConfigXML.connectionSessionFile = file + ".missing";
+        try {
+            again.jComboBoxSession.setSelectedItem("gone");
+            again.saveSession();
+        } finally {
+            ConfigXML.connectionSessionFile = file;
+        }
+        assertEquals(1, messages.size());
     }
 
     @Test

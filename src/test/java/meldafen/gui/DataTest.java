@@ -90,7 +90,7 @@ public class DataTest extends TestBase {
 
         assertEquals("2|1.50|item2|it's a long text|2024-01-02|2025-03-04 12:30:45|13:14:15|2024|pending", row(2));
         assertEquals("1|1.50|item1|text|2024-01-02|2024-01-02 13:14:15|13:14:15|2024|pending", row(1));
-        assertTrue(frame.jTextPaneSQLMonitor.getText().contains("SET `note`=? WHERE `id`=2"));
+        assertTrue(frame.jTextPaneSQLMonitor.getText().contains("SET `note`=? WHERE `id`<=>2"));
 
         sql("UPDATE shop.items SET note = 'line one\nline two' WHERE id = 3");
         frame.showDataPage(0);
@@ -102,6 +102,20 @@ public class DataTest extends TestBase {
         javax.swing.SwingUtilities.invokeAndWait(() -> { });
         assertTrue(messages.toString(), messages.toString().contains("Data truncated"));
         assertEquals("pending", frame.jTableData.getValueAt(0, 8));
+    }
+
+    @Test
+    public void aCellIsSavedInTheRowOfItsWholeKeyOrOfAllItsValues() throws Exception {
+        sql("CREATE TABLE shop.pairs (a INT, b INT, v VARCHAR(5), PRIMARY KEY (a, b))", "INSERT INTO shop.pairs VALUES (1, 1, 'x'), (1, 2, 'y')",
+                "CREATE TABLE shop.loose (n INT, s VARCHAR(5), v VARCHAR(5))", "INSERT INTO shop.loose VALUES (NULL, NULL, 'x')");
+        frame.jListDatabases.clearSelection();
+        frame.jListDatabases.setSelectedValue("shop", false);
+        frame.jListTables.setSelectedValue("pairs", false);
+        frame.jTableData.setValueAt("z", 0, 2);
+        assertEquals("z,y", value("SELECT GROUP_CONCAT(v ORDER BY b) FROM shop.pairs"));
+        frame.jListTables.setSelectedValue("loose", false);
+        frame.jTableData.setValueAt("z", 0, 2);
+        assertEquals("z", value("SELECT v FROM shop.loose"));
     }
 
     EditData editData(boolean insert, List<String> data) {

@@ -27,7 +27,8 @@ public class ExportImportTest extends TestBase {
                 "INSERT INTO shop.items VALUES (1, 1.50, 'it''s', 'back\\\\slash\\nnew line', '2024-01-02', '2024-01-02 13:14:15', NULL),"
                 + " (2, NULL, NULL, NULL, NULL, NULL, 7)",
                 "CREATE TABLE shop.log (id INT)",
-                "CREATE TRIGGER shop.t_items AFTER INSERT ON shop.items FOR EACH ROW INSERT INTO shop.log VALUES (NEW.id)",
+                "CREATE USER IF NOT EXISTS 'trigger_bot'@'localhost'", "GRANT ALL ON shop.* TO 'trigger_bot'@'localhost'",
+                "CREATE DEFINER='trigger_bot'@'localhost' TRIGGER shop.t_items AFTER INSERT ON shop.items FOR EACH ROW INSERT INTO shop.log VALUES (NEW.id)",
                 "CREATE VIEW shop.cheap AS SELECT id, name FROM shop.items WHERE price < 2",
                 "CREATE FUNCTION shop.twice(n INT) RETURNS INT DETERMINISTIC RETURN n * 2",
                 "CREATE PROCEDURE shop.add_item(IN i INT) BEGIN INSERT INTO shop.items (id) VALUES (i); END",
@@ -42,7 +43,7 @@ public class ExportImportTest extends TestBase {
     public void close() throws Exception {
         frame.dispose();
         file.delete();
-        sql("DROP DATABASE IF EXISTS shop");
+        sql("DROP DATABASE IF EXISTS shop", "DROP USER IF EXISTS 'trigger_bot'@'localhost'");
     }
 
     @Test
