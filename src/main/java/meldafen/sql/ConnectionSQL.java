@@ -59,9 +59,9 @@ public class ConnectionSQL {
         int TimeOut = 180;  // seconds timeout
 
         try {
-            // con must already be set. It is rebuilt only when invalid or closed; otherwise the
-            // same connection is returned.
-            if (con.isValid(TimeOut) == false || con.isClosed() == true) {
+            // Without a connection set (none yet, or closed by closeConnection) null is returned.
+            // It is rebuilt only when invalid or closed; otherwise the same connection is returned.
+            if (con != null && (con.isValid(TimeOut) == false || con.isClosed() == true)) {
                 // Any SSH tunnel has to be up before the driver connects.
                 if (connectToNetwork() == true) {
                     String dbdriver;
@@ -115,6 +115,7 @@ public class ConnectionSQL {
             return fcon;
         } catch (ClassNotFoundException ex) {
         } catch (SQLException ex) {
+            ShowMsg.Error(null, ex.getMessage());
         } catch (InstantiationException ex) {
         } catch (IllegalAccessException ex) {
         }

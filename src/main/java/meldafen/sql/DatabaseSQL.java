@@ -12,10 +12,10 @@ import meldafen.utility.LogMessage;
 import meldafen.utility.ShowMsg;
 
 /**
- * Each method opens its own connection through ConnectionSQL and runs one task on it. Most
- * statements go to the SQL monitor before they run, so failed statements still appear there.
- * Values placed inside single quotes go through escapeLiteral, and values inside backticks go
- * through escapeIdentifier. Collation names, privilege lists, clauses and whole sql/ddl strings
+ * Each method opens its own connection through ConnectionSQL and runs one task on it, closing
+ * its statement and result set at the end. Most statements go to the SQL monitor before they
+ * run, so failed statements still appear there. Values placed inside single quotes go through
+ * escapeLiteral, and values inside backticks go through escapeIdentifier. Collation names, privilege lists, clauses and whole sql/ddl strings
  * are inserted exactly as the caller gives them. Failures usually show an error dialog and give an
  * empty list, null, false, 0 or -1, depending on the method.
  */
@@ -34,6 +34,7 @@ public class DatabaseSQL {
                 while (ctlg.next()) {
                     databasesname.add(ctlg.getString("TABLE_CAT"));
                 }
+                ctlg.close();
                 // Returns null, not an empty list, when no connection opens or the query fails. An
                 // empty list means the query succeeded and found no rows.
                 return databasesname;
@@ -61,6 +62,7 @@ public class DatabaseSQL {
                 while (rslt.next()) {
                     tablesname.add(rslt.getString("TABLE_NAME"));
                 }
+                rslt.close();
                 return tablesname;
             } catch (SQLException ex) {
                 ShowMsg.Error(null, ex.getMessage());
@@ -77,8 +79,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // Only TABLE_NAME is read into the list. Views are left out by the TABLE_TYPE
                 // filter.
                 String sql = "SELECT TABLE_NAME, TABLE_ROWS FROM information_schema.TABLES WHERE TABLE_SCHEMA ='" + escapeLiteral(databasename) + "' AND TABLE_TYPE!='VIEW'";
@@ -102,8 +103,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT DEFAULT_COLLATION_NAME FROM information_schema.SCHEMATA WHERE SCHEMA_NAME = '" + escapeLiteral(databasename) + "' LIMIT 1";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -127,8 +127,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT SCHEMA_NAME, DEFAULT_COLLATION_NAME FROM information_schema.SCHEMATA";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -151,8 +150,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // Each row list has these ten columns in SELECT order. All values are read as
                 // strings, and SQL NULL becomes a null entry. For InnoDB, TABLE_ROWS is an
                 // estimate, not an exact count.
@@ -186,8 +184,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // Schema plus table name identify at most one table, so the flat list normally
                 // holds zero or six entries.
                 String sql = "SELECT TABLE_COMMENT, ENGINE, TABLE_COLLATION, CREATE_OPTIONS, ROW_FORMAT, AUTO_INCREMENT FROM information_schema.TABLES WHERE TABLE_SCHEMA ='" + escapeLiteral(databasename) + "' AND TABLE_NAME ='" + escapeLiteral(tablename) + "'";
@@ -214,8 +211,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT USER, HOST FROM mysql.user";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -239,8 +235,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT CURRENT_USER()";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -264,8 +259,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT * FROM information_schema.PROCESSLIST";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -296,8 +290,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SHOW SESSION VARIABLES";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -321,8 +314,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SHOW GLOBAL VARIABLES";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -345,8 +337,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SHOW SESSION STATUS";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -369,8 +360,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SHOW GLOBAL STATUS";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -393,8 +383,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT CHARACTER_SET_NAME, DEFAULT_COLLATE_NAME, DESCRIPTION FROM information_schema.CHARACTER_SETS";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -418,8 +407,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SHOW COLLATION";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -446,8 +434,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SHOW VARIABLES LIKE 'collation_server'";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -473,8 +460,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SHOW ENGINES";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -502,8 +488,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT COLUMN_NAME, DATA_TYPE, CHARACTER_MAXIMUM_LENGTH FROM information_schema.COLUMNS WHERE TABLE_SCHEMA = '" + escapeLiteral(databasename) + "' AND TABLE_NAME = '" + escapeLiteral(tablename) + "'";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -529,8 +514,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT COLUMN_NAME, DATA_TYPE, CHARACTER_MAXIMUM_LENGTH, COLUMN_DEFAULT, IS_NULLABLE, EXTRA, COLLATION_NAME, COLUMN_COMMENT, COLUMN_TYPE, COLUMN_KEY FROM information_schema.COLUMNS WHERE TABLE_SCHEMA = '" + escapeLiteral(databasename) + "' AND TABLE_NAME = '" + escapeLiteral(tablename) + "'";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -563,8 +547,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // MySQL's LIMIT offset,count skips startpos rows and returns up to length rows.
                 // For example startpos 100 and length 50 gives the 101st through 150th rows. With
                 // no ORDER BY, the server picks the row order, so pages are not guaranteed to be
@@ -596,8 +579,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // wherekey is inserted exactly as given, so the caller must pass it already in SQL
                 // form. wherename is escaped and placed in backticks like an identifier. LIMIT 1
                 // means at most one row matches, and only its first column is kept, so the list
@@ -625,8 +607,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT * FROM `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(tablename) + "` LIMIT " + startpos + "," + length;
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -649,8 +630,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT TRIGGER_NAME, ACTION_TIMING, EVENT_MANIPULATION, EVENT_OBJECT_TABLE, DEFINER, ACTION_STATEMENT FROM information_schema.TRIGGERS WHERE TRIGGER_SCHEMA = '" + escapeLiteral(databasename) + "' AND EVENT_OBJECT_TABLE = '" + escapeLiteral(tablename) + "'";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -678,8 +658,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The trigger name is unqualified and depends on the default database of the
                 // connection opened with openConnectionFull(databasename). IF EXISTS makes a
                 // missing trigger succeed, so true does not mean a trigger was actually removed.
@@ -701,8 +680,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // This works the same way as dropTriggers. The view name resolves in the
                 // connection's default database, and a missing view still returns true.
                 String sql = "DROP VIEW IF EXISTS `" + escapeIdentifier(viewname) + "`";
@@ -729,8 +707,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(ddl);
                 SQLstatement.executeUpdate(ddl);
                 return true;
@@ -749,8 +726,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT TABLE_NAME, DEFINER, SECURITY_TYPE, CHECK_OPTION, VIEW_DEFINITION FROM information_schema.VIEWS WHERE TABLE_SCHEMA = '" + escapeLiteral(databasename) + "'";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -778,8 +754,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // Function rows have nine columns. They include returns, which the procedure query
                 // leaves out, so body is at index 7 here but at index 6 in getProcedures. If the
                 // server has no mysql.proc table, the query fails, the error is shown, and an
@@ -813,8 +788,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // This uses the same layout as getFunctions but without the returns column. Body
                 // is at index 6 and comment at index 7.
                 String sql = "SELECT name, param_list, definer, is_deterministic, security_type, sql_data_access, body, comment FROM mysql.proc WHERE db = '" + escapeLiteral(databasename) + "' AND type = 'PROCEDURE'";
@@ -845,8 +819,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT EVENT_NAME, DEFINER, EXECUTE_AT, INTERVAL_VALUE, INTERVAL_FIELD, STARTS, ENDS, STATUS, ON_COMPLETION, EVENT_DEFINITION, EVENT_COMMENT FROM information_schema.EVENTS WHERE EVENT_SCHEMA = '" + escapeLiteral(databasename) + "'";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -883,8 +856,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(ddl);
                 SQLstatement.executeUpdate(ddl);
                 return true;
@@ -905,8 +877,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(ddl);
                 SQLstatement.executeUpdate(ddl);
                 return true;
@@ -924,8 +895,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The function name resolves in the connection's default database. IF EXISTS means
                 // a missing function still returns true.
                 String sql = "DROP FUNCTION IF EXISTS `" + escapeIdentifier(functionname) + "`";
@@ -950,8 +920,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(ddl);
                 SQLstatement.executeUpdate(ddl);
                 return true;
@@ -969,8 +938,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The procedure name resolves in the connection's default database. IF EXISTS
                 // means a missing procedure still returns true.
                 String sql = "DROP PROCEDURE IF EXISTS `" + escapeIdentifier(procedurename) + "`";
@@ -995,8 +963,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(ddl);
                 SQLstatement.executeUpdate(ddl);
                 return true;
@@ -1014,8 +981,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The event name resolves in the connection's default database. IF EXISTS means a
                 // missing event still returns true.
                 String sql = "DROP EVENT IF EXISTS `" + escapeIdentifier(eventname) + "`";
@@ -1037,8 +1003,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The table is fully qualified, so any connection works. The list holds the table
                 // name followed by its CREATE statement.
                 String sql = "SHOW CREATE TABLE `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(tablename) + "`";
@@ -1061,8 +1026,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // Unlike the other SHOW CREATE methods, this one uses an unqualified trigger name,
                 // so it needs the connection opened on databasename. Each row adds six entries in
                 // the server's SHOW CREATE TRIGGER column order.
@@ -1090,8 +1054,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SHOW CREATE VIEW `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(viewname) + "`";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -1114,8 +1077,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SHOW CREATE FUNCTION `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(functionname) + "`";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -1138,8 +1100,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SHOW CREATE PROCEDURE `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(procedurename) + "`";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -1162,8 +1123,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SHOW CREATE EVENT `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(eventname) + "`";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -1185,8 +1145,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // collationname is inserted without quotes or escaping, so it must be a bare
                 // collation name the server recognizes.
                 String sql = "CREATE DATABASE `" + escapeIdentifier(databasename) + "` COLLATE " + collationname + "";
@@ -1207,8 +1166,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "DROP DATABASE `" + escapeIdentifier(databasename) + "`";
                 LogMessage.setSQLMonitorMessage(sql);
                 SQLstatement.executeUpdate(sql);
@@ -1227,8 +1185,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // Uses the same rule as createDatabase. The collation name goes in unquoted and
                 // exactly as given.
                 String sql = "ALTER DATABASE `" + escapeIdentifier(databasename) + "` COLLATE " + collationname;
@@ -1256,8 +1213,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String str, renametable = "RENAME TABLE ";
                 for (int i = 0; i < tablesnamelist.size(); i++) {
                     // Each element goes through String.valueOf, so a null entry becomes the table
@@ -1290,8 +1246,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // MySQL does not allow a table without columns, so the new table starts with one
                 // placeholder column that the user can change later. The table name is
                 // unqualified, so the table lands in the connection's default database. That is
@@ -1315,8 +1270,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "DROP TABLE `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(tablename) + "`";
                 LogMessage.setSQLMonitorMessage(sql);
                 SQLstatement.executeUpdate(sql);
@@ -1335,8 +1289,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "TRUNCATE TABLE `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(tablename) + "`";
                 LogMessage.setSQLMonitorMessage(sql);
                 SQLstatement.executeUpdate(sql);
@@ -1355,8 +1308,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The ALTER TABLE ... RENAME form requires a base table. The database is repeated
                 // on both sides so the table stays in the same database.
                 String sql = "ALTER TABLE `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(oldtablename) + "` RENAME `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(newtablename) + "`";
@@ -1377,8 +1329,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The RENAME TABLE form also accepts views, which is why view renames go through
                 // here rather than through renameTable.
                 String sql = "RENAME TABLE `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(oldtablename) + "` TO `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(newtablename) + "`";
@@ -1403,8 +1354,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String ddl = "ALTER TABLE `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(tablename) + "` " + sql;
                 LogMessage.setSQLMonitorMessage(ddl);
                 SQLstatement.executeUpdate(ddl);
@@ -1427,8 +1377,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String ddl = "ALTER TABLE `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(tablename) + "` " + sql;
                 LogMessage.setSQLMonitorMessage(ddl);
                 SQLstatement.execute(ddl);
@@ -1447,8 +1396,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String ddl = "ALTER TABLE `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(tablename) + "` " + sql;
                 LogMessage.setSQLMonitorMessage(ddl);
                 SQLstatement.execute(ddl);
@@ -1467,8 +1415,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String ddl = "ALTER TABLE `" + escapeIdentifier(databasename) + "`.`" + escapeIdentifier(tablename) + "` " + sql;
                 LogMessage.setSQLMonitorMessage(ddl);
                 SQLstatement.execute(ddl);
@@ -1494,8 +1441,7 @@ public class DatabaseSQL {
         Connection con = conSQL.openConnection();
         int returnVal = -1;
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(sql);
                 // RETURN_GENERATED_KEYS must be requested at execution time. Without it
                 // getGeneratedKeys has nothing to report and the method would always answer 0.
@@ -1518,8 +1464,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(sql);
                 // Returns true even when zero rows were affected. Only an SQL error or a missing
                 // connection gives false.
@@ -1543,8 +1488,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(sql);
                 SQLstatement.executeUpdate(sql);
                 return true;
@@ -1562,8 +1506,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(sql);
                 // This is a MySQL versioned comment, so only servers at or above the version in
                 // its prefix execute the SET inside it. The SET saves the current
@@ -1593,8 +1536,7 @@ public class DatabaseSQL {
         // through this connection.
         Connection con = conSQL.openConnectionFull(databasename);
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(sql);
                 String DDL = "/*!40014 SET @OLD_FOREIGN_KEY_CHECKS=@@FOREIGN_KEY_CHECKS, FOREIGN_KEY_CHECKS=0 */";
                 int result = SQLstatement.executeUpdate(DDL);
@@ -1617,8 +1559,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(sql);
                 SQLstatement.executeUpdate(sql);
                 return true;
@@ -1636,8 +1577,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // SQL_CALC_FOUND_ROWS tells the server to count every matching row even though
                 // LIMIT 1 returns only one. FOUND_ROWS() on the next line reads that count. Both
                 // queries must run on the same connection with no other query in between, or the
@@ -1668,8 +1608,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // There is no LIMIT here, so FOUND_ROWS simply gives the number of non-view
                 // tables.
                 ResultSet result = SQLstatement.executeQuery("SELECT SQL_CALC_FOUND_ROWS * FROM information_schema.TABLES WHERE TABLE_SCHEMA ='" + escapeLiteral(databasename) + "' AND TABLE_TYPE !='VIEW' ");
@@ -1692,8 +1631,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 ResultSet result = SQLstatement.executeQuery("SELECT SQL_CALC_FOUND_ROWS * FROM information_schema.TRIGGERS WHERE TRIGGER_SCHEMA ='" + escapeLiteral(databasename) + "' ");
                 result = SQLstatement.executeQuery("SELECT FOUND_ROWS()");
                 result.next();
@@ -1714,8 +1652,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // Counts only TABLE_TYPE VIEW rows, the opposite of the filter in getTablesCount.
                 ResultSet result = SQLstatement.executeQuery("SELECT SQL_CALC_FOUND_ROWS * FROM information_schema.TABLES WHERE TABLE_SCHEMA ='" + escapeLiteral(databasename) + "' AND TABLE_TYPE ='VIEW' ");
                 result = SQLstatement.executeQuery("SELECT FOUND_ROWS()");
@@ -1737,8 +1674,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 ResultSet result = SQLstatement.executeQuery("SELECT SQL_CALC_FOUND_ROWS * FROM mysql.proc WHERE db ='" + escapeLiteral(databasename) + "' AND type ='FUNCTION' ");
                 result = SQLstatement.executeQuery("SELECT FOUND_ROWS()");
                 result.next();
@@ -1759,8 +1695,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 ResultSet result = SQLstatement.executeQuery("SELECT SQL_CALC_FOUND_ROWS * FROM mysql.proc WHERE db ='" + escapeLiteral(databasename) + "' AND type ='PROCEDURE' ");
                 result = SQLstatement.executeQuery("SELECT FOUND_ROWS()");
                 result.next();
@@ -1781,8 +1716,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // This count reads mysql.event, while getEvents reads information_schema.EVENTS.
                 // Each method depends on its own table being present and readable.
                 ResultSet result = SQLstatement.executeQuery("SELECT SQL_CALC_FOUND_ROWS * FROM mysql.event WHERE db ='" + escapeLiteral(databasename) + "' ");
@@ -1805,8 +1739,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "SELECT User, Host, Password, Grant_priv from mysql.user";
                 LogMessage.setSQLMonitorMessage(sql);
                 ResultSet result = SQLstatement.executeQuery(sql);
@@ -1833,8 +1766,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // Only databases with a row in mysql.db for this exact user and host are listed.
                 String sql = "SELECT Db, Grant_priv from mysql.db WHERE User='" + escapeLiteral(username) + "' AND Host='" + escapeLiteral(host) + "'";
                 LogMessage.setSQLMonitorMessage(sql);
@@ -1858,8 +1790,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The column order defines the flat list returned below. Positions 0 to 28 are the
                 // Y/N privilege flags in this order, with Grant_priv at position 17. Positions 29
                 // to 32 are the four per-hour or connection limits. Adding, removing or moving a
@@ -1920,8 +1851,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The executed statement holds the real password. The monitor line below must be
                 // kept identical to it except for the password, so the monitor shows what ran
                 // without exposing the secret.
@@ -1944,8 +1874,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "DROP USER '" + escapeLiteral(user) + "'@'" + escapeLiteral(host) + "'";
                 LogMessage.setSQLMonitorMessage(sql);
                 SQLstatement.execute(sql);
@@ -1964,8 +1893,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 String sql = "RENAME USER '" + escapeLiteral(user) + "'@'" + escapeLiteral(host) + "' TO '" + escapeLiteral(nuser) + "'@'" + escapeLiteral(nhost) + "'";
                 LogMessage.setSQLMonitorMessage(sql);
                 SQLstatement.execute(sql);
@@ -1984,8 +1912,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // gblpriv and withgrant are inserted exactly as given after the account. ON *.*
                 // makes these global privileges, stored in mysql.user, which getUserGrants reads
                 // back.
@@ -2007,8 +1934,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // gblpriv is inserted as given. It is revoked at the global level only, and
                 // database-level rights in mysql.db stay untouched.
                 String sql = "REVOKE " + gblpriv + " ON *.* FROM '" + escapeLiteral(user) + "'@'" + escapeLiteral(host) + "'";
@@ -2029,8 +1955,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The password is passed through PASSWORD() and then assigned. The logged copy
                 // masks it, and the executed text and the logged text must change together.
                 String sql = "SET PASSWORD FOR '" + escapeLiteral(user) + "'@'" + escapeLiteral(host) + "' = PASSWORD ('" + escapeLiteral(password) + "') ";
@@ -2052,8 +1977,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The four limits are inserted unquoted and must be integer strings. In MySQL, 0
                 // means no limit for each of these settings.
                 String sql = "GRANT USAGE ON *.* TO '" + escapeLiteral(user) + "'@'" + escapeLiteral(host) + "' WITH MAX_QUERIES_PER_HOUR " + query + " MAX_UPDATES_PER_HOUR "
@@ -2079,8 +2003,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 SQLstatement.execute("FLUSH PRIVILEGES");
                 return true;
             } catch (SQLException ex) {
@@ -2103,8 +2026,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 for (int i = 0; i < ddllist.size(); i++) {
                     LogMessage.setSQLMonitorMessage((String) ddllist.get(i));
                     SQLstatement.execute((String) ddllist.get(i));
@@ -2130,8 +2052,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(ddl);
                 ResultSet result = SQLstatement.executeQuery(ddl);
                 while (result.next()) {
@@ -2155,8 +2076,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(ddl);
                 // CHECKSUM TABLE returns the table name and the checksum. Only those two columns
                 // are read for each table.
@@ -2180,8 +2100,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The help-table queries are not sent to the SQL monitor. Each category row has a
                 // name and an id.
                 ResultSet result = SQLstatement.executeQuery("SELECT name, help_category_id from mysql.help_category");
@@ -2204,8 +2123,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 // The id is compared as a quoted literal, so a numeric id passed as text still
                 // matches.
                 ResultSet result = SQLstatement.executeQuery("SELECT name from mysql.help_topic WHERE help_category_id='" + escapeLiteral(helpcategoryid) + "'");
@@ -2225,8 +2143,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
                 ResultSet result = SQLstatement.executeQuery("SELECT description, example from mysql.help_topic WHERE name='" + escapeLiteral(name) + "'");
                 // Adds a description/example pair for each topic with that name.
                 while (result.next()) {
@@ -2245,8 +2162,7 @@ public class DatabaseSQL {
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con = conSQL.openConnection();
         if (con != null) {
-            try {
-                Statement SQLstatement = con.createStatement();
+            try (Statement SQLstatement = con.createStatement()) {
 
                 ResultSet result = SQLstatement.executeQuery("SELECT DEFAULT_COLLATION_NAME FROM information_schema.SCHEMATA WHERE SCHEMA_NAME = 'multimotor' LIMIT 1");
                 while (result.next()) {

@@ -3,6 +3,7 @@ package meldafen.sql;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,13 +125,14 @@ public class ExportSQL {
     }
 
     /**
-     * FileWriter truncates an existing file. On an I/O error the error is shown and false is
-     * returned.
+     * FileWriter truncates an existing file and writes UTF-8, as the dump's SET NAMES says. On an
+     * I/O error the error is shown and false is returned; the file is closed either way.
      */
     private boolean export2SQL() {
+        FileWriter fw = null;
         try {
             File newSqlFile = new File(fileName);
-            FileWriter fw = new FileWriter(newSqlFile);
+            fw = new FileWriter(newSqlFile, StandardCharsets.UTF_8);
             DatabaseSQL databaseSQL = new DatabaseSQL();
 
             fw.write("-- MeldaFen SQL Dump \n");
@@ -326,6 +328,13 @@ public class ExportSQL {
         } catch (IOException ex) {
             ShowMsg.Error(null, ex);
             return false;
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (IOException ex) {
+                }
+            }
         }
 
     }

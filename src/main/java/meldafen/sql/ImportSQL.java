@@ -31,15 +31,16 @@ public class ImportSQL
             }
             if(con != null)
             {
-                Scanner s = new Scanner(is);
-                s.useDelimiter(";(\\r)?\\n|DELIMITER[^\\r\\n]*|//(\\r)?\\n|$$(\\r)?\\n");
-                try
+                Scanner s = new Scanner(is, "UTF-8");
+                s.useDelimiter(";(\\r)?\\n|DELIMITER[^\\r\\n]*|//(\\r)?\\n|\\$\\$(\\r)?\\n");
+                // The statement, the scanner with its file and a database-scoped connection are
+                // closed at the end
+                try (s; Statement SQLstatement = con.createStatement())
                 {
-                    Statement SQLstatement = con.createStatement();
                     while(s.hasNext())
                     {
                         String line = s.next().trim();
-                        if(string.containsIgnoreCase(line, "INSERT INTO") && !line.contains("IGNORE") && !line.contains("ON"))
+                        if(string.containsIgnoreCase(line, "INSERT INTO") && !string.containsIgnoreCase(line, "INSERT IGNORE") && !string.containsIgnoreCase(line, "ON DUPLICATE KEY UPDATE"))
                         {
                             StringBuffer strbuff = new StringBuffer(line);
                             strbuff.insert(line.toUpperCase().indexOf("INSERT")+6," IGNORE ");
@@ -57,13 +58,23 @@ public class ImportSQL
                     ShowMsg.Error(null, ex.getMessage());
                     return false;
                 }
+                finally
+                {
+                    closeFull(databasename, con);
+                }
             }
+            try
+            {
+                is.close();
+            }
+            catch (java.io.IOException ex) {}
         }
         return false;
     }
     public boolean executeSqlScript2(String databasename, String filename)
     {
-        boolean returnValue = true;
+        // False when no connection opens, the file can't be read or a statement fails
+        boolean returnValue = new java.io.File(filename).canRead();
         ConnectionSQL conSQL = new ConnectionSQL();
         Connection con;
         if(databasename == null)
@@ -74,16 +85,19 @@ public class ImportSQL
         {
             con = conSQL.openConnectionFull(databasename);
         }
-        if(con != null)
+        if(con == null)
+        {
+            returnValue = false;
+        }
+        else
         {
             List sqlparserList = SQLParser.getSQLParser(filename, true);
             for(int i=0; i < sqlparserList.size(); i++)
             {
-                try
+                try (Statement SQLstatement = con.createStatement())
                 {
-                    Statement SQLstatement = con.createStatement();
                     String sql = (String) sqlparserList.get(i);
-                    if(sql.toUpperCase().startsWith("INSERT INTO") && !sql.contains("IGNORE") && ! sql.contains("ON"))
+                    if(sql.toUpperCase().startsWith("INSERT INTO") && !string.containsIgnoreCase(sql, "INSERT IGNORE") && !string.containsIgnoreCase(sql, "ON DUPLICATE KEY UPDATE"))
                     {
                         StringBuffer strbuff = new StringBuffer(sql);
                         strbuff.insert(sql.toUpperCase().indexOf("INSERT")+6," IGNORE ");
@@ -99,8 +113,22 @@ public class ImportSQL
                     break;
                 }
             }
+            closeFull(databasename, con);
         }
         return returnValue;
+    }
+
+    // The connection of openConnectionFull is closed; the shared one of openConnection stays open
+    private static void closeFull(String databasename, Connection con)
+    {
+        if(databasename != null)
+        {
+            try
+            {
+                con.close();
+            }
+            catch (SQLException ex) {}
+        }
     }
     
 }

@@ -34,7 +34,7 @@ public class SQLParser
             Scanner s;
             if(isFile)
             {
-                s = new Scanner(is);
+                s = new Scanner(is, "UTF-8");
             }
             else
             {
@@ -110,6 +110,8 @@ public class SQLParser
                     }
                 }
             }
+            // Closes the file too
+            s.close();
         }
         return sqlparserList;
     }

@@ -3,8 +3,11 @@ package meldafen.ssh;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
+import com.jcraft.jsch.UserInfo;
 
 import java.util.Properties;
+
+import javax.swing.JOptionPane;
 
 import meldafen.data.ConnectionData;
 import meldafen.utility.ShowMsg;
@@ -23,7 +26,25 @@ public class ConnectionSSHServer
     
     static Session session;
     
-    String bindaddress="0.0.0.0";
+    // The tunnel's local end takes connections from this machine alone
+    String bindaddress="127.0.0.1";
+
+    // A host key that known_hosts does not hold, or holds another for, is shown to the user,
+    // who accepts or refuses it; an accepted key is saved there.
+    static String knownHosts()
+    {
+        return System.getProperty("user.home") + "/.ssh/known_hosts";
+    }
+
+    static class HostKeyPrompt implements UserInfo
+    {
+        public String getPassphrase() { return null; }
+        public String getPassword() { return null; }
+        public boolean promptPassword(String message) { return false; }
+        public boolean promptPassphrase(String message) { return false; }
+        public boolean promptYesNo(String message) { return ShowMsg.ConfirmDialogW(null, message) == JOptionPane.YES_OPTION; }
+        public void showMessage(String message) { ShowMsg.Information(null, message); }
+    }
     
     public void setSSHPrivateKey(String pk)
     {
@@ -69,21 +90,23 @@ public class ConnectionSSHServer
         int TimeOut = 60000;
         int ServerAliveInterval = (TimeOut * 3) / 4;
         int ServerAliveCountMax = 1000;
+        Session sessionnew = null;
         try
         {
             Properties config = new Properties();
-            config.put("StrictHostKeyChecking", "no");
+            config.put("StrictHostKeyChecking", "ask");
             config.put("ConnectionAttempts", "3");
             config.put("ClearAllForwardings","yes");
             config.put("TCPKeepAlive", "yes");
             JSch jsch=new JSch();
+            jsch.setKnownHosts(knownHosts());
             
             if(!SSHPrivateKey.isEmpty())
             {
                 jsch.addIdentity(SSHPrivateKey);
             }
             
-            Session sessionnew = jsch.getSession(SSHUser, SSHHost, SSHPort);
+            sessionnew = jsch.getSession(SSHUser, SSHHost, SSHPort);
             
             if(SSHPrivateKey.isEmpty())
             {
@@ -92,6 +115,7 @@ public class ConnectionSSHServer
             }
             
             sessionnew.setConfig(config);
+            sessionnew.setUserInfo(new HostKeyPrompt());
             sessionnew.setServerAliveInterval(ServerAliveInterval);
             sessionnew.setServerAliveCountMax(ServerAliveCountMax);
             sessionnew.connect(TimeOut);
@@ -100,6 +124,11 @@ public class ConnectionSSHServer
         }
         catch(JSchException ex)
         {
+            // A session left connected when the forwarding fails is closed
+            if(sessionnew != null)
+            {
+                sessionnew.disconnect();
+            }
             ShowMsg.Error(null, ex.getMessage());
         }
         return null;
@@ -130,11 +159,12 @@ public class ConnectionSSHServer
                     condata.setConnectionLocalPort(String.valueOf(LocalPort));
                     
                     Properties config = new Properties();
-                    config.put("StrictHostKeyChecking", "no");
+                    config.put("StrictHostKeyChecking", "ask");
                     config.put("ConnectionAttempts", "3");
                     config.put("ClearAllForwardings","yes");
                     config.put("TCPKeepAlive", "yes");
                     JSch jsch=new JSch();
+                    jsch.setKnownHosts(knownHosts());
 
                     if(!SSHPrivateKey.isEmpty())
                     {
@@ -150,6 +180,7 @@ public class ConnectionSSHServer
                     }
 
                     session.setConfig(config);
+                    session.setUserInfo(new HostKeyPrompt());
                     session.setServerAliveInterval(ServerAliveInterval);
                     session.setServerAliveCountMax(ServerAliveCountMax);
                     session.connect(TimeOut);
@@ -161,6 +192,8 @@ public class ConnectionSSHServer
         }
         catch(JSchException ex)
         {
+            // Else the next call would take the session without its forwarding as connected
+            session.disconnect();
             ShowMsg.Error(null, ex.getMessage());
             return false;
         }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -86,6 +89,7 @@ public class ConnectionTest extends TestBase {
             assertTrue(frame.jTextPaneLog.getText().contains("Disconnect from " + HOST + "."));
             assertEquals(0, frame.jListDatabases.getModel().getSize());
             assertEquals(0, frame.jListTables.getModel().getSize());
+            assertNull(new DatabaseSQL().getDatabasesNameAll());
             frame.dispose();
         }
     }
@@ -105,6 +109,8 @@ public class ConnectionTest extends TestBase {
         sshd.setPasswordAuthenticator((user, password, s) -> user.equals("tunnel") && password.equals("secret"));
         sshd.setForwardingFilter(AcceptAllForwardingFilter.INSTANCE);
         sshd.start();
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", Files.createTempDirectory("home").toString());
         try {
             for (String type : new String[]{"MySQL (SSH Tunel)", "MariaDB (SSH Tunel)"}) {
                 SessionManager sessionmanager = session(HOST, PORT, USER, PASSWORD, type);
@@ -113,6 +119,11 @@ public class ConnectionTest extends TestBase {
                 sessionmanager.jTextFieldSSHUser.setText("tunnel");
                 sessionmanager.jPasswordFieldSSH.setText("secret");
                 assertTrue(messages.toString(), sessionmanager.connect());
+                // The first connect asks to trust the server's key and saves it; later ones ask nothing.
+                if (type.startsWith("MySQL")) {
+                    assertTrue(messages.toString(), messages.get(0).startsWith("The authenticity of host '[127.0.0.1]:" + sshd.getPort()));
+                    messages.clear();
+                }
                 String port = new ConnectionData().getConnectionPort();
                 assertNotEquals(PORT, port);
                 assertTrue(new DatabaseSQL().getDatabasesNameAll().contains("mysql"));
@@ -124,7 +135,21 @@ public class ConnectionTest extends TestBase {
                 new ConnectionSSHServer().closeConnectionSSHServer();
             }
             assertTrue(messages.toString(), messages.isEmpty());
+            assertTrue(new String(Files.readAllBytes(Paths.get(System.getProperty("user.home"), ".ssh", "known_hosts")))
+                    .startsWith("[127.0.0.1]:" + sshd.getPort()));
+
+            // A local port already taken: the connected session is closed again.
+            try (ServerSocket taken = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                ConnectionSSHServer consshserver = new ConnectionSSHServer();
+                consshserver.setLocalPort(taken.getLocalPort());
+                assertNull(consshserver.OpenNewConnectionSSHServer());
+            }
+            for (int i = 0; i < 50 && !sshd.getActiveSessions().isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(sshd.getActiveSessions().isEmpty());
         } finally {
+            System.setProperty("user.home", home);
             sshd.stop(true);
         }
     }

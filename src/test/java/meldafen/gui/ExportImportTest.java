@@ -84,5 +84,14 @@ public class ExportImportTest extends TestBase {
         assertFalse(frame.importFile(file));
         assertTrue(messages.toString().contains("SQL syntax"));
         assertEquals("1", value("SELECT GROUP_CONCAT(id) FROM shop.log"));
+        assertFalse(frame.importFile(new File(file.getPath() + ".missing")));
+    }
+
+    @Test
+    public void importedInsertsSkipDuplicatesWhateverTheirText() throws Exception {
+        Files.write(file.toPath(), "INSERT INTO items (id, name) VALUES (1, 'ON SALE');\nINSERT INTO items (id, name) VALUES (9, 'ignore');\n".getBytes());
+        frame.jListDatabases.setSelectedValue("shop", false);
+        assertTrue(messages.toString(), frame.importFile(file));
+        assertEquals("it's,ignore", value("SELECT GROUP_CONCAT(name ORDER BY id) FROM shop.items WHERE id IN (1, 9)"));
     }
 }
