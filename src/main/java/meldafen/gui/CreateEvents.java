@@ -1024,7 +1024,7 @@ public class CreateEvents extends javax.swing.JDialog {
         }
         else
         {
-            Execute = "000-00-00 00:00:00";
+            Execute = "0000-00-00 00:00:00";
         }
         
         if(jRadioButtonEvery.isSelected())
@@ -1038,7 +1038,7 @@ public class CreateEvents extends javax.swing.JDialog {
             }
             else
             {
-                Starts = "000-00-00 00:00:00";
+                Starts = "0000-00-00 00:00:00";
             }
 
             if(jCheckBoxEnds.isSelected())
@@ -1047,7 +1047,7 @@ public class CreateEvents extends javax.swing.JDialog {
             }
             else 
             {
-                Ends = "000-00-00 00:00:00";
+                Ends = "0000-00-00 00:00:00";
             }
         }
         else
@@ -1056,8 +1056,8 @@ public class CreateEvents extends javax.swing.JDialog {
             // setIntervalValue treats as no interval.
             IntervalValue = "-";
             IntervalField = "-";
-            Starts = "000-00-00 00:00:00";
-            Ends = "000-00-00 00:00:00";
+            Starts = "0000-00-00 00:00:00";
+            Ends = "0000-00-00 00:00:00";
         }
             
         

@@ -7,7 +7,6 @@ import com.mxgraph.view.mxGraph;
 import com.mxgraph.view.mxStylesheet;
 
 import java.awt.BorderLayout;
-import java.awt.Graphics;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -388,8 +387,7 @@ public class Diagram extends JDialog {
             // strings of equal length, only the first one is measured.
             if (str.length() > strlen) {
                 strlen = str.length();
-                Graphics g = jPanelDiagram.getGraphics();
-                strwidth = g.getFontMetrics().stringWidth(str);
+                strwidth = jPanelDiagram.getFontMetrics(jPanelDiagram.getFont()).stringWidth(str);
             }
         }
         // The 20 pixels are padding added to the measured text width.
@@ -398,9 +396,12 @@ public class Diagram extends JDialog {
 
     private void deleteDiagram() {
         mxCell mxcell = (mxCell) graph.getSelectionCell();
+        // A column label or the item panel stands for its table's outer panel, whose value is the
+        // table name.
+        while (mxcell != null && mxcell.getParent() != parentg) {
+            mxcell = (mxCell) mxcell.getParent();
+        }
         if (mxcell != null) {
-            // The table name is taken from the selected cell's value, which is the table name only
-            // when the outer panel is selected.
             String tblname = (String) mxcell.getValue();
             graph.removeCells(new Object[]{mxcell});
             deleteDiagramData(tblname);

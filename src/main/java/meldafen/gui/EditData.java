@@ -8,6 +8,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -198,7 +199,6 @@ public class EditData extends javax.swing.JDialog{
 
 			if (datatype.toUpperCase().equals("TINYINT") || datatype.toUpperCase().equals("SMALLINT") || datatype.toUpperCase().equals("MEDIUMINT") ||
 				datatype.toUpperCase().equals("INT") || datatype.toUpperCase().equals("BIGINT") ||
-				datatype.toUpperCase().equals("REAL") ||
 				datatype.toUpperCase().equals("BIT") || datatype.toUpperCase().equals("BOOLEAN") || datatype.toUpperCase().equals("SERIAL")) {
 				
 				String pattern = "#";
@@ -218,16 +218,20 @@ public class EditData extends javax.swing.JDialog{
 				editcontrolList.add(formattedtextfield);
 
 			}else if(datatype.toUpperCase().equals("FLOAT") || datatype.toUpperCase().equals("DOUBLE") ||
-					 	   datatype.toUpperCase().equals("DECIMAL")){
+					 	   datatype.toUpperCase().equals("REAL") || datatype.toUpperCase().equals("DECIMAL")){
 				
 				String pattern = "##0.###";
-				NumberFormat nf = NumberFormat.getNumberInstance();
+				// The decimal point that SQL takes, whatever the user's locale
+				NumberFormat nf = NumberFormat.getNumberInstance(Locale.ROOT);
 				
 				nf.setMinimumFractionDigits(2);
 				nf.setMaximumFractionDigits(2);
 				
 				DecimalFormat decimalFormat = (DecimalFormat) nf;
 				decimalFormat.applyPattern(pattern);
+				// Every fraction digit the column holds stays, read as a BigDecimal
+				decimalFormat.setMaximumFractionDigits(Integer.MAX_VALUE);
+				decimalFormat.setParseBigDecimal(true);
 
 				javax.swing.JFormattedTextField formattedtextfield = new javax.swing.JFormattedTextField(nf);
 				formattedtextfield.setPreferredSize(new Dimension(120, 26));
@@ -317,6 +321,11 @@ public class EditData extends javax.swing.JDialog{
 				setComboBox(combobox, valstr);
 				combobox.setPreferredSize(new Dimension(180, 26));
 				if(TableData!=null){
+					// A SET value of several members is no single item: it is added as one, so
+					// saving it unchanged keeps it
+					if(TableData.get(i)!=null && ((javax.swing.DefaultComboBoxModel)combobox.getModel()).getIndexOf(TableData.get(i))<0){
+						combobox.addItem(TableData.get(i));
+					}
 					combobox.setSelectedItem(TableData.get(i));
 				}
 				combobox.setToolTipText((String)datalist.get(8));
@@ -347,7 +356,6 @@ public class EditData extends javax.swing.JDialog{
 
 			if (datatype.toUpperCase().equals("TINYINT") || datatype.toUpperCase().equals("SMALLINT") || datatype.toUpperCase().equals("MEDIUMINT") ||
 				datatype.toUpperCase().equals("INT") || datatype.toUpperCase().equals("BIGINT") ||
-				datatype.toUpperCase().equals("REAL") ||
 				datatype.toUpperCase().equals("BIT") || datatype.toUpperCase().equals("BOOLEAN") || datatype.toUpperCase().equals("SERIAL")) {
 
 				javax.swing.JFormattedTextField formattedtextfield = (javax.swing.JFormattedTextField)editcontrolList.get(i);
@@ -356,7 +364,7 @@ public class EditData extends javax.swing.JDialog{
 				TableEditData.add(strvalue);
 
 			}else if(datatype.toUpperCase().equals("FLOAT") || datatype.toUpperCase().equals("DOUBLE") ||
-					 	   datatype.toUpperCase().equals("DECIMAL")){
+					 	   datatype.toUpperCase().equals("REAL") || datatype.toUpperCase().equals("DECIMAL")){
 
 				javax.swing.JFormattedTextField formattedtextfield = (javax.swing.JFormattedTextField)editcontrolList.get(i);
 				TableEditData.add(formattedtextfield.getText());

@@ -727,12 +727,12 @@ public class Maintenance extends javax.swing.JDialog {
         // Clear jTableReport data
         this.ShowCheksumTabel(null, ChecksumName);
 
-        // Same format as in executeCheck, e.g. "QUICK " or "EXTENDED ".
+        // Same format as in executeCheck, e.g. "QUICK " or "EXTENDED ". CHECKSUM TABLE takes one
+        // of the two, so with both ticked it is QUICK.
         String options = "";
         if (jCheckBoxQuick.isSelected()) {
             options += "QUICK ";
-        }
-        if (jCheckBoxExtended.isSelected()) {
+        } else if (jCheckBoxExtended.isSelected()) {
             options += "EXTENDED ";
         }
 

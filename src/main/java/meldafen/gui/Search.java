@@ -409,8 +409,9 @@ public class Search extends javax.swing.JFrame {
                     StartRow = 0;
                     StartColumn = 0;
                 } else {
-                    StartRow = bdTable.getSelectedRow();
-                    StartColumn = bdTable.getSelectedColumn();
+                    // With no cell selected the search starts at the first cell.
+                    StartRow = Math.max(bdTable.getSelectedRow(), 0);
+                    StartColumn = Math.max(bdTable.getSelectedColumn(), 0);
                 }
             }
             boolean itemfound = false;
@@ -539,7 +540,7 @@ public class Search extends javax.swing.JFrame {
     }
 
     private void searchEditorForward() throws BadLocationException {
-        String texttofind = jComboBoxTextToFind.getSelectedItem().toString().trim();
+        String texttofind = jComboBoxTextToFind.getSelectedItem() == null ? null : jComboBoxTextToFind.getSelectedItem().toString().trim();
         if (texttofind != null) {
             if (FirstStart) {
                 if (jRadioButtonFBegining.isSelected()) {
@@ -569,8 +570,8 @@ public class Search extends javax.swing.JFrame {
                     pos = pos + getStartPos(words, StartWord);
                 }
                 for (int word = StartWord; word < words.length; word++) {
-                    // The selection length is taken from the trimmed word, so surrounding tabs or
-                    // the newline are excluded from the highlight.
+                    // The selection and the advance take the word's length in the line, as
+                    // upper-casing may change the length of the compared copy.
                     String wordstr = words[word].trim();
                     if (!jCheckBoxCaseSensitive.isSelected()) {
                         wordstr = wordstr.toUpperCase();
@@ -591,7 +592,7 @@ public class Search extends javax.swing.JFrame {
                         // Start must be set before end. The pane gets focus afterwards because the
                         // caret shows a selection only while its component is focused.
                         sqlqueryPane.setSelectionStart(pos);
-                        sqlqueryPane.setSelectionEnd(pos + wordstr.length());
+                        sqlqueryPane.setSelectionEnd(pos + words[word].length());
                         sqlqueryPane.requestFocus();
                         // Resume at the next word on the same line, or at word 0 of the following
                         // line. A hit on the last word of the last line ends the pass.
@@ -608,11 +609,12 @@ public class Search extends javax.swing.JFrame {
                         }
                         return;
                     }
-                    // Advance past the word and the single whitespace character that split("\\s")
-                    // removed. For a line at offset 10 reading "SELECT a FROM t", the words start at
-                    // 10, 17, 19 and 24. Any run of several spaces or tabs yields empty words of
-                    // length 0, each of which still adds one.
-                    pos = pos + wordstr.length() + 1;
+                    // Advance past the word as it stands in the line, not upper-cased, and the single
+                    // whitespace character that split("\\s") removed. For a line at offset 10
+                    // reading "SELECT a FROM t", the words start at 10, 17, 19 and 24. Any run of
+                    // several spaces or tabs yields empty words of length 0, each of which still
+                    // adds one.
+                    pos = pos + words[word].length() + 1;
                 }
                 StartWord = 0;
             }
@@ -621,7 +623,7 @@ public class Search extends javax.swing.JFrame {
     }
 
     private void searchEditorBackward() throws BadLocationException {
-        String texttofind = jComboBoxTextToFind.getSelectedItem().toString().trim();
+        String texttofind = jComboBoxTextToFind.getSelectedItem() == null ? null : jComboBoxTextToFind.getSelectedItem().toString().trim();
         if (texttofind != null) {
             Element root = sqlqueryPane.getDocument().getDefaultRootElement();
             if (FirstStart) {
@@ -666,7 +668,7 @@ public class Search extends javax.swing.JFrame {
                     }
                     if (itemfound) {
                         sqlqueryPane.setSelectionStart(pos);
-                        sqlqueryPane.setSelectionEnd(pos + wordstr.length());
+                        sqlqueryPane.setSelectionEnd(pos + words[word].length());
                         sqlqueryPane.requestFocus();
                         if (word < words.length - 1) {
                             StartLine = line;
@@ -681,7 +683,7 @@ public class Search extends javax.swing.JFrame {
                         }
                         return;
                     }
-                    pos = pos + wordstr.length() + 1;
+                    pos = pos + words[word].length() + 1;
                 }
                 StartWord = 0;
             }
@@ -690,7 +692,7 @@ public class Search extends javax.swing.JFrame {
     }
 
     private void replaceEditorForward(boolean raplaceall) throws BadLocationException {
-        String texttofind = jComboBoxTextToFind.getSelectedItem().toString().trim();
+        String texttofind = jComboBoxTextToFind.getSelectedItem() == null ? null : jComboBoxTextToFind.getSelectedItem().toString().trim();
         String texttoreplace = (String) jComboBoxReplace.getSelectedItem();
         // Replacement needs both texts. An empty replacement deletes the matched word.
         if ((texttofind != null) && (texttoreplace != null)) {
@@ -734,7 +736,7 @@ public class Search extends javax.swing.JFrame {
                     }
                     if (itemfound) {
                         sqlqueryPane.setSelectionStart(pos);
-                        sqlqueryPane.setSelectionEnd(pos + wordstr.length());
+                        sqlqueryPane.setSelectionEnd(pos + words[word].length());
                         // The replacement changes the document, so every offset after pos on this
                         // line moves by the difference in length. The resume point is counted in
                         // words, not offsets.
@@ -759,7 +761,7 @@ public class Search extends javax.swing.JFrame {
                         }
                     }
                     // A replaced word now has the replacement's length.
-                    pos = pos + (itemfound ? texttoreplace.length() : wordstr.length()) + 1;
+                    pos = pos + (itemfound ? texttoreplace.length() : words[word].length()) + 1;
                 }
                 StartWord = 0;
             }
@@ -768,7 +770,7 @@ public class Search extends javax.swing.JFrame {
     }
 
     private void replaceEditorBackward(boolean raplaceall) throws BadLocationException {
-        String texttofind = jComboBoxTextToFind.getSelectedItem().toString().trim();
+        String texttofind = jComboBoxTextToFind.getSelectedItem() == null ? null : jComboBoxTextToFind.getSelectedItem().toString().trim();
         String texttoreplace = (String) jComboBoxReplace.getSelectedItem();
         if ((texttofind != null) && (texttoreplace != null)) {
             Element root = sqlqueryPane.getDocument().getDefaultRootElement();
@@ -814,7 +816,7 @@ public class Search extends javax.swing.JFrame {
                     }
                     if (itemfound) {
                         sqlqueryPane.setSelectionStart(pos);
-                        sqlqueryPane.setSelectionEnd(pos + wordstr.length());
+                        sqlqueryPane.setSelectionEnd(pos + words[word].length());
                         sqlqueryPane.replaceSelection(texttoreplace);
                         sqlqueryPane.requestFocus();
                         if (word < words.length - 1) {
@@ -833,7 +835,7 @@ public class Search extends javax.swing.JFrame {
                         }
                     }
                     // A replaced word now has the replacement's length.
-                    pos = pos + (itemfound ? texttoreplace.length() : wordstr.length()) + 1;
+                    pos = pos + (itemfound ? texttoreplace.length() : words[word].length()) + 1;
                 }
                 StartWord = 0;
             }

@@ -85,6 +85,10 @@ public class LookandFeel {
          */
         public static void setFont() {
         Font font = loadFont();
+        // Without the font file the look and feel keeps its own fonts
+        if (font == null) {
+            return;
+        }
         String fontname = font.getName();
         int fontsize = 12;
 

@@ -118,6 +118,32 @@ public class DataTest extends TestBase {
         assertEquals("z", value("SELECT v FROM shop.loose"));
     }
 
+    @Test
+    public void editDataKeepsEveryDecimalAndEverySetMember() throws Exception {
+        sql("CREATE TABLE shop.measures (id INT PRIMARY KEY, amount DECIMAL(12,6), tags SET('a','b','c'), name VARCHAR(5))",
+                "INSERT INTO shop.measures VALUES (1, 2.123456, 'a,b', 'x')");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            EditData editdata = new EditData(frame, true, false);
+            editdata.setDatabaseName("shop");
+            editdata.setTableName("measures");
+            editdata.setTableColumnName(Arrays.asList("id", "amount", "tags", "name"));
+            editdata.setTableData(Arrays.asList("1", "2.123456", "a,b", "x"));
+            editdata.setPopulateEditPane();
+            List controls = field(editdata, "editcontrolList");
+            // What leaving the field does
+            JFormattedTextField amount = (JFormattedTextField) controls.get(1);
+            amount.commitEdit();
+            amount.setValue(amount.getValue());
+            ((JTextField) controls.get(3)).setText("y");
+            click(editdata, "Save");
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+        assertEquals("1|2.123456|a,b|y", value("SELECT CONCAT_WS('|', id, amount, tags, name) FROM shop.measures"));
+    }
+
     EditData editData(boolean insert, List<String> data) {
         EditData editdata = new EditData(frame, true, insert);
         editdata.setDatabaseName("shop");
@@ -245,5 +271,13 @@ public class DataTest extends TestBase {
         click(search, "Find Next");
         assertEquals(6, frame.jTableData.getSelectedRow());
         assertEquals(2, frame.jTableData.getSelectedColumn());
+
+        // From the caret with no cell selected, the search starts at the first cell.
+        frame.jTableData.clearSelection();
+        search = new Search(0, frame.jTableData, null);
+        ((JComboBox<String>) field(search, "jComboBoxTextToFind")).addItem("item2");
+        QueryTest.choose(search, "jRadioButtonFCursor", "jRadioButtonFBegining");
+        click(search, "Find Next");
+        assertEquals(1, frame.jTableData.getSelectedRow());
     }
 }

@@ -142,5 +142,11 @@ public class QueryTest extends TestBase {
         assertEquals(8, pane.getSelectionStart());
         click(search("x", "col"), "Replace All");
         assertEquals("\tSELECT col FROM t;", pane.getText());
+
+        // A word that upper-cases longer moves no offset; Find Next without text does nothing.
+        pane.setText("straße x");
+        click(search("x", "y"), "Replace All");
+        assertEquals("straße y", pane.getText());
+        click(new Search(1, null, pane), "Find Next");
     }
 }

@@ -16,6 +16,7 @@ import meldafen.datasettings.DataSettings;
 import meldafen.main.Main;
 import meldafen.main.MainApplet;
 import meldafen.sql.DatabaseSQL;
+import meldafen.utility.Utility;
 
 /** Jobs 1 to 3: start, look and feel, log and SQL monitor. */
 public class StartTest extends TestBase {
@@ -69,6 +70,17 @@ public class StartTest extends TestBase {
                 assertEquals(choice[1], set.getThemes());
             }
             assertTrue(messages.isEmpty());
+
+            // Without the font file the look and feel keeps its own fonts, and the error shows.
+            Path font = Paths.get(Utility.getJarPath(), "fonts", "tahoma.ttf");
+            Path aside = Files.move(font, font.resolveSibling("aside.ttf"));
+            try {
+                frame.changeLookandFeel("Metal", "");
+            } finally {
+                Files.move(aside, font);
+            }
+            assertEquals("javax.swing.plaf.metal.MetalLookAndFeel", UIManager.getLookAndFeel().getClass().getName());
+            assertEquals(1, messages.size());
         } finally {
             frame.dispose();
             Files.write(settings, shipped);

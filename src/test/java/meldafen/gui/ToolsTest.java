@@ -45,12 +45,24 @@ public class ToolsTest extends TestBase {
         ((JList) field(maintenance, "jListTables")).setSelectedIndices(new int[]{0, 1});
         click(maintenance, "Execute");
         JTable report = field(maintenance, "jTableReport");
-        for (int i = 0; i < 100 && report.getRowCount() < 2; i++) {
+        javax.swing.JButton execute = field(maintenance, "jButtonExecute");
+        for (int i = 0; i < 100 && (report.getRowCount() < 2 || !execute.isEnabled()); i++) {
             Thread.sleep(100);
         }
         assertEquals(2, report.getRowCount());
         assertTrue(((String) report.getValueAt(0, 0)).startsWith("shop."));
         assertEquals("check", report.getValueAt(0, 1));
+
+        // Quick and Extended ticked under Check: Checksum takes one of them.
+        ((javax.swing.JCheckBox) field(maintenance, "jCheckBoxQuick")).setSelected(true);
+        ((javax.swing.JCheckBox) field(maintenance, "jCheckBoxExtended")).setSelected(true);
+        ((JComboBox<String>) field(maintenance, "jComboBoxMOperation")).setSelectedIndex(2);
+        click(maintenance, "Execute");
+        for (int i = 0; i < 100 && report.getRowCount() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(messages.toString(), 2, report.getRowCount());
+        assertTrue(messages.toString(), messages.isEmpty());
         maintenance.dispose();
     }
 
@@ -154,6 +166,12 @@ public class ToolsTest extends TestBase {
         Object parent = graph.getDefaultParent();
         assertEquals(3, graph.getChildVertices(parent).length);
         assertEquals(2, graph.getChildEdges(parent).length);
+        // A column label stands for its table.
+        Object table = graph.getChildVertices(parent)[0];
+        graph.setSelectionCell(graph.getChildVertices(graph.getChildVertices(table)[0])[0]);
+        click(diagram, "Delete");
+        assertEquals(2, graph.getChildVertices(parent).length);
+        assertEquals(1, tables.getItemCount());
         click(diagram, "Clear All");
         assertEquals(0, graph.getChildVertices(parent).length);
         assertEquals(3, tables.getItemCount());

@@ -1,6 +1,7 @@
 package meldafen.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -178,5 +179,11 @@ public class VFPETest extends TestBase {
         assertTrue(((JTextPane) field(edit, "jTextPaneDLL")).getText().startsWith("ALTER "));
         click(edit, "Save");
         assertEquals("2030-03-03 12:30:00", value("SELECT CAST(EXECUTE_AT AS CHAR) FROM information_schema.EVENTS WHERE EVENT_NAME = 'once'"));
+        // What the saved dialog gives back, VFPE hands to the next edit: no Starts or Ends.
+        CreateEvents again = new CreateEvents(parent, true, false);
+        again.setStarts(edit.getStarts());
+        again.setEnds(edit.getEnds());
+        assertFalse(((javax.swing.JCheckBox) field(again, "jCheckBoxStarts")).isSelected());
+        assertFalse(((javax.swing.JCheckBox) field(again, "jCheckBoxEnds")).isSelected());
     }
 }
