@@ -6,6 +6,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import meldafen.sql.DatabaseSQL;
@@ -105,13 +106,15 @@ public class BulkTable extends Thread
     
     private void setdata(JTable table, Object[] data)
     {
-        DefaultTableModel model=(DefaultTableModel)table.getModel();
-        model.addRow(data);
-        model.fireTableDataChanged();
+        SwingUtilities.invokeLater(() -> {
+            DefaultTableModel model=(DefaultTableModel)table.getModel();
+            model.addRow(data);
+            model.fireTableDataChanged();
 
-        table.getSelectionModel().addSelectionInterval((model.getRowCount()-1), (model.getRowCount()-1));
-        table.scrollRectToVisible(table.getCellRect(table.getSelectedRow(),0,false));
-        ColumnsAutoSizer.sizeColumnsToFit(table);
+            table.getSelectionModel().addSelectionInterval((model.getRowCount()-1), (model.getRowCount()-1));
+            table.scrollRectToVisible(table.getCellRect(table.getSelectedRow(),0,false));
+            ColumnsAutoSizer.sizeColumnsToFit(table);
+        });
         try
         {
             Thread.sleep(100);

@@ -7,6 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import meldafen.sql.DatabaseSQL;
@@ -53,13 +54,15 @@ public class CheckThread extends Thread
                     newrow[2] = datalist.get(2);
                     newrow[3] = datalist.get(3);
                     
-                    DefaultTableModel model=(DefaultTableModel)table.getModel();
-                    model.addRow(newrow);
-                    model.fireTableDataChanged();
+                    SwingUtilities.invokeLater(() -> {
+                        DefaultTableModel model=(DefaultTableModel)table.getModel();
+                        model.addRow(newrow);
+                        model.fireTableDataChanged();
                     
-                    table.getSelectionModel().addSelectionInterval((model.getRowCount()-1), (model.getRowCount()-1));
-                    table.scrollRectToVisible(table.getCellRect(table.getSelectedRow(),0,false));
-                    ColumnsAutoSizer.sizeColumnsToFit(table);
+                        table.getSelectionModel().addSelectionInterval((model.getRowCount()-1), (model.getRowCount()-1));
+                        table.scrollRectToVisible(table.getCellRect(table.getSelectedRow(),0,false));
+                        ColumnsAutoSizer.sizeColumnsToFit(table);
+                    });
                     try
                     {
                         Thread.sleep(100);

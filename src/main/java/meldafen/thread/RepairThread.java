@@ -7,6 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import meldafen.sql.DatabaseSQL;
@@ -62,17 +63,19 @@ public class RepairThread extends Thread {
                     newrow[1] = datalist.get(1);
                     newrow[2] = datalist.get(2);
                     newrow[3] = datalist.get(3);
-                    DefaultTableModel model;
-                    // Add the result row
-                    model = (DefaultTableModel) table.getModel();
-                    model.addRow(newrow);
-                    model.fireTableDataChanged();
+                    SwingUtilities.invokeLater(() -> {
+                        DefaultTableModel model;
+                        // Add the result row
+                        model = (DefaultTableModel) table.getModel();
+                        model.addRow(newrow);
+                        model.fireTableDataChanged();
 
-                    // Update Table
-                    //select the new row and scroll to it
-                    table.getSelectionModel().addSelectionInterval(model.getRowCount() - 1, model.getRowCount() - 1);
-                    table.scrollRectToVisible(table.getCellRect(table.getSelectedRow(), 0, false));
-                    ColumnsAutoSizer.sizeColumnsToFit(table);
+                        // Update Table
+                        //select the new row and scroll to it
+                        table.getSelectionModel().addSelectionInterval(model.getRowCount() - 1, model.getRowCount() - 1);
+                        table.scrollRectToVisible(table.getCellRect(table.getSelectedRow(), 0, false));
+                        ColumnsAutoSizer.sizeColumnsToFit(table);
+                    });
                     try {
                         // Pauses 100 ms after each row; an interrupt only restores the flag and
                         // the loop carries on.

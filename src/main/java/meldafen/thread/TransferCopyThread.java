@@ -8,6 +8,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import meldafen.sql.DatabaseSQL;
@@ -187,22 +188,26 @@ public class TransferCopyThread extends Thread {
     
     /**
      * Appends one row to the result table, selects it, scrolls it into view and resizes the
-     * columns. It then pauses 100 ms; an interrupt restores the flag and the method returns
+     * columns, on the event thread and with a copy of data, as the caller goes on changing it. It
+     * then pauses 100 ms; an interrupt restores the flag and the method returns
      * normally.
      */
     private void setdata(JTable table, Object[] data)
     {
         // Add the result row
-        DefaultTableModel model;
-        model = (DefaultTableModel) table.getModel();
-        model.addRow(data);
-        model.fireTableDataChanged();
+        Object[] row = data.clone();
+        SwingUtilities.invokeLater(() -> {
+            DefaultTableModel model;
+            model = (DefaultTableModel) table.getModel();
+            model.addRow(row);
+            model.fireTableDataChanged();
 
-        // Update Table
-        //select the new row and scroll to it
-        table.getSelectionModel().addSelectionInterval(model.getRowCount() - 1, model.getRowCount() - 1);
-        table.scrollRectToVisible(table.getCellRect(table.getSelectedRow(), 0, false));
-        ColumnsAutoSizer.sizeColumnsToFit(table);
+            // Update Table
+            //select the new row and scroll to it
+            table.getSelectionModel().addSelectionInterval(model.getRowCount() - 1, model.getRowCount() - 1);
+            table.scrollRectToVisible(table.getCellRect(table.getSelectedRow(), 0, false));
+            ColumnsAutoSizer.sizeColumnsToFit(table);
+        });
         try {
             Thread.sleep(100);
         } catch (InterruptedException ex) {
@@ -212,22 +217,25 @@ public class TransferCopyThread extends Thread {
     
     
     /**
-     * Removes the first list entry equal to tbname; the list model must be a DefaultListModel. It
-     * returns right after the removal, so the loop never reads past the shrunk list.
+     * Removes the first list entry equal to tbname, on the event thread; the list model must be a
+     * DefaultListModel. It returns right after the removal, so the loop never reads past the
+     * shrunk list.
      */
     private void deleteTableFromList(String tbname)
     {               
-        listtable.getSelectedValuesList();
-        DefaultListModel model = (DefaultListModel) listtable.getModel();
+        SwingUtilities.invokeLater(() -> {
+            listtable.getSelectedValuesList();
+            DefaultListModel model = (DefaultListModel) listtable.getModel();
 
-        //delete from the list
-        int itemcount = model.getSize();
-        for (int i = 0; i < itemcount ; i++) {
-            String itemname = (String) model.getElementAt(i);
-            if (itemname.equals(tbname)){
-                model.removeElementAt(i);
-                return;
+            //delete from the list
+            int itemcount = model.getSize();
+            for (int i = 0; i < itemcount ; i++) {
+                String itemname = (String) model.getElementAt(i);
+                if (itemname.equals(tbname)){
+                    model.removeElementAt(i);
+                    return;
+                }
             }
-        }
+        });
     }
 }
