@@ -29,13 +29,14 @@ public class ConnectionSSHServer
     // The tunnel's local end takes connections from this machine alone
     String bindaddress="127.0.0.1";
 
-    // A host key that known_hosts does not hold, or holds another for, is shown to the user,
-    // who accepts or refuses it; an accepted key is saved there.
+    // The user's known_hosts, as OpenSSH keeps it
     static String knownHosts()
     {
         return System.getProperty("user.home") + "/.ssh/known_hosts";
     }
 
+    // A host key that known_hosts does not hold, or holds another for, is shown to the user,
+    // who accepts or refuses it; an accepted key is saved there.
     static class HostKeyPrompt implements UserInfo
     {
         public String getPassphrase() { return null; }
