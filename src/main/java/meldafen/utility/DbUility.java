@@ -23,7 +23,6 @@ public class DbUility {
 		// Returns the text between the first '(' and the following ')'. For example,
 		// "DECIMAL(10,2)" gives "10,2", and a type with no '(' gives null.
 		String str = null;
-		char[] chr = new char[10];
 		
 		for (int i=0;i<coltypeStr.length();i++){
 			if(coltypeStr.charAt(i)=='('){
@@ -108,14 +107,12 @@ public class DbUility {
 		// Checks whether columnname appears in the column list of any line starting with key. For
 		// example, key "KEY" and the line "KEY `idx` (`name`(10),`age`)" give the columns "name"
 		// and "age". The match is exact and case-sensitive.
-		String startstr;
 		Scanner s = new Scanner(string);
 		// Accepts both LF and CRLF line ends.
 		s.useDelimiter("(\\r)?\\n");
 		while (s.hasNext()) {
 			String line = (s.next()).trim();
-			startstr = line;
-			if (startstr.startsWith(key)) {
+			if (line.startsWith(key)) {
 				int pos = line.indexOf("(");
 				// The list runs from the first '(' to the last ')', so prefix lengths like "(10)"
 				// stay inside and are cut per column below.
@@ -154,7 +151,6 @@ public class DbUility {
 		Scanner s = new Scanner(string);
 		s.useDelimiter("(\\r)?\\n");
 		while (s.hasNext()) {
-			boolean found = false;
 			String line = (s.next()).trim();
 			// Tabs are removed after trimming.
 			line = line.replaceAll("\\t", "");
@@ -162,7 +158,7 @@ public class DbUility {
 				datalist = new ArrayList();
 				datalist.add("PRIMARY");		
 				// Skips "PRIMARY KEY" and the following space: 11 + 1 = 12 characters.
-				line = line.substring(line.indexOf("PRIMARY KEY")+3+9);
+				line = line.substring(line.indexOf("PRIMARY KEY")+11+1);
 				// Prefix lengths stay in the column text, e.g. "name(10),age".
 				String str = line.substring(line.indexOf("(")+1, line.lastIndexOf(")"));
 		        str = str.replaceAll("`", "");
@@ -182,7 +178,7 @@ public class DbUility {
 			else if (line.startsWith("UNIQUE KEY")) {
 				datalist = new ArrayList();
 				// "UNIQUE KEY" is 10 characters, and the 11th is the space before the name.
-				line = line.substring(line.indexOf("UNIQUE KEY")+7+4);
+				line = line.substring(line.indexOf("UNIQUE KEY")+10+1);
 				// The name is the text before "(" minus the space in front of it, with backticks
 				// dropped. For example, "`uq_mail` (" gives "uq_mail".
 				String str = line.substring(0,line.indexOf("(")-1);
@@ -224,7 +220,7 @@ public class DbUility {
 			else if (line.startsWith("FULLTEXT KEY")) {
 				datalist = new ArrayList();
 				// Skips "FULLTEXT KEY" (12 characters) plus the space.
-				line = line.substring(line.indexOf("FULLTEXT KEY")+8+5);
+				line = line.substring(line.indexOf("FULLTEXT KEY")+12+1);
 				String str = line.substring(0,line.indexOf("(")-1);
 				datalist.add(str.replaceAll("[`]", "")); 
 				str = line.substring(line.indexOf("(")+1, line.lastIndexOf(")"));
@@ -336,7 +332,7 @@ public class DbUility {
 				line = line.substring(strname.length()+1+2+1);
 				if (line.contains("ON UPDATE")) {
 					// "ON UPDATE " is 10 characters, so strname starts at the action.
-					strname = line.substring(line.indexOf("ON UPDATE")+8+2);
+					strname = line.substring(line.indexOf("ON UPDATE")+9+1);
 					if (strname.startsWith("CASCADE")) {
 						datalist.add("CASCADE");
 					}
@@ -353,7 +349,7 @@ public class DbUility {
 					datalist.add("RESTRICT");
 				}
 				if (line.contains("ON DELETE")) {
-					strname = line.substring(line.indexOf("ON DELETE")+8+2);
+					strname = line.substring(line.indexOf("ON DELETE")+9+1);
 					if (strname.startsWith("CASCADE")) {
 						datalist.add("CASCADE");
 					}
@@ -667,11 +663,10 @@ public class DbUility {
 	 ********************************************************************************/
 	public static String cutTriggerDefiner(String str){
 		String ddl;
-		String strtmp = str;
 		// Drops everything before the first " trigger " (any case), so a definer such as
 		// `trigger_admin` is passed over, and puts "CREATE " back. For example,
 		// "CREATE DEFINER=... TRIGGER t ..." gives "CREATE TRIGGER t ...".
-		int triggeridx = strtmp.toLowerCase().indexOf(" trigger ")+1;
+		int triggeridx = str.toLowerCase().indexOf(" trigger ")+1;
 		ddl = str.substring(triggeridx);
 		ddl = "CREATE "+ddl;		
 		return ddl;
@@ -685,11 +680,10 @@ public class DbUility {
 	 ********************************************************************************/
 	public static String cutCreateView(String str,String dbname){
 		String ddl;
-		String strtmp = str;
 		// Same cut as cutTriggerDefiner, at the first " view ".
-		int triggeridx = strtmp.toLowerCase().indexOf(" view ")+1;
+		int viewidx = str.toLowerCase().indexOf(" view ")+1;
 		//removing header upto name "database name"
-		ddl = str.substring(triggeridx);
+		ddl = str.substring(viewidx);
 		//Check if database name is used in the statement
 		if (ddl.contains(dbname)){
 			// Skips dbname and the "`." after it, so "VIEW `shop`.`v` AS ..." becomes "`v` AS ..."
@@ -710,12 +704,11 @@ public class DbUility {
 	 ********************************************************************************/
 	public static String cutCreateFunction(String str){
 		String ddl;
-		String strtmp = str;
 		// Same cut as cutTriggerDefiner, at the first " function ". cutCreateProcedure and
 		// cutCreateEvent below work the same way.
-		int triggeridx = strtmp.toLowerCase().indexOf(" function ")+1;
+		int functionidx = str.toLowerCase().indexOf(" function ")+1;
 		//removing header upto name
-		ddl = str.substring(triggeridx);		
+		ddl = str.substring(functionidx);		
 		ddl = "CREATE "+ddl;		
 		return ddl;
 	}
@@ -728,10 +721,9 @@ public class DbUility {
 	 ********************************************************************************/
 	public static String cutCreateProcedure(String str){
 		String ddl;
-		String strtmp = str;
-		int triggeridx = strtmp.toLowerCase().indexOf(" procedure ")+1;
+		int procedureidx = str.toLowerCase().indexOf(" procedure ")+1;
 		//removing header upto name
-		ddl = str.substring(triggeridx);		
+		ddl = str.substring(procedureidx);		
 		ddl = "CREATE "+ddl;		
 		return ddl;
 	}
@@ -744,10 +736,9 @@ public class DbUility {
 	 ********************************************************************************/
 	public static String cutCreateEvent(String str){
 		String ddl;
-		String strtmp = str;
-		int triggeridx = strtmp.toLowerCase().indexOf(" event ")+1;
+		int eventidx = str.toLowerCase().indexOf(" event ")+1;
 		//removing header upto name
-		ddl = str.substring(triggeridx);		
+		ddl = str.substring(eventidx);		
 		ddl = "CREATE "+ddl;		
 		return ddl;
 	}
