@@ -21,7 +21,7 @@ public class ConnectionSQL {
      * Writes the static field, so it replaces the connection for all instances.
      */
     public void setConnection(java.sql.Connection conn) {
-        this.con = conn;
+        con = conn;
     }
 
     /**
@@ -39,7 +39,6 @@ public class ConnectionSQL {
                 Class.forName("org.mariadb.jdbc.Driver").newInstance();
                 dbdriver = "jdbc:mariadb://";
             }
-            ConnectionData condata = new ConnectionData();
             String connectionURL = dbdriver + Host + ":" + port + "?zeroDateTimeBehavior=convertToNull&autoReconnect=true&useUnicode=true&characterEncoding=UTF-8";
             Connection connew = DriverManager.getConnection(connectionURL, username, password);
             LogMessage.clearLogMessage();

@@ -1516,8 +1516,8 @@ public class DatabaseSQL {
                 // before the copy statement. The setting stays in effect for the rest of this
                 // connection's session.
                 String DDL = "/*!40014 SET @OLD_FOREIGN_KEY_CHECKS=@@FOREIGN_KEY_CHECKS, FOREIGN_KEY_CHECKS=0 */";
-                int result = SQLstatement.executeUpdate(DDL);
-                result = SQLstatement.executeUpdate(sql);
+                SQLstatement.executeUpdate(DDL);
+                SQLstatement.executeUpdate(sql);
                 return true;
             } catch (SQLException ex) {
                 // Failures here are not shown to the user. The caller only sees false, which lets
@@ -1539,8 +1539,8 @@ public class DatabaseSQL {
             try (Statement SQLstatement = con.createStatement()) {
                 LogMessage.setSQLMonitorMessage(sql);
                 String DDL = "/*!40014 SET @OLD_FOREIGN_KEY_CHECKS=@@FOREIGN_KEY_CHECKS, FOREIGN_KEY_CHECKS=0 */";
-                int result = SQLstatement.executeUpdate(DDL);
-                result = SQLstatement.executeUpdate(sql);
+                SQLstatement.executeUpdate(DDL);
+                SQLstatement.executeUpdate(sql);
                 return true;
             } catch (SQLException ex) {
                 return false;

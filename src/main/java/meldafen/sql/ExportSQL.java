@@ -136,7 +136,7 @@ public class ExportSQL {
             DatabaseSQL databaseSQL = new DatabaseSQL();
 
             fw.write("-- MeldaFen SQL Dump \n");
-             fw.write("-- Version 1.5 \n");
+            fw.write("-- Version 1.5 \n");
             fw.write("\n\n");
             // Versioned comments run only on MySQL servers new enough for them. Old values are
             // saved so the footer can restore them. Turning foreign key checks off lets tables be
@@ -181,7 +181,6 @@ public class ExportSQL {
                             int TableRowCount = databaseSQL.getTableRowCount(databasep, (String) tableslist.get(j));
                             int datapos = 0;
                             if (TableRowCount > 0) {
-                                // rows are fetched in pages of 400
                                 List tabledatalist;
                                 // Pages of 400 rows: the loop ends on the first page shorter than
                                 // 400. For example, 1000 rows gives pages of 400, 400 and 200, and
