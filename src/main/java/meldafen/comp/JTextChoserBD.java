@@ -79,9 +79,9 @@ public class JTextChoserBD extends JPanel
     private void jbuttonActionPerformed(ActionEvent evt)
     { 
         // The dialog receives the field itself along with its current text as the starting value.
-        BDTextEditor textditor = new BDTextEditor(null,true,textfield,textfield.getText());
-        textditor.setLocationRelativeTo(this);
-        textditor.setVisible(true);
+        BDTextEditor texteditor = new BDTextEditor(null,true,textfield,textfield.getText());
+        texteditor.setLocationRelativeTo(this);
+        texteditor.setVisible(true);
         // Runs after setVisible returns: commits the field's text, then returns focus to the
         // table.
         CellEditor cellEditor = table.getCellEditor();                              

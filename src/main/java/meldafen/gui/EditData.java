@@ -457,7 +457,7 @@ public class EditData extends javax.swing.JDialog{
 	/** Get insert statment for insert data */
 	private String getInsertStatement(){
 
-		String sql = "INSERT IGNORE INTO `" + DatabaseName + "`.`" + TableName + "` ";;
+		String sql = "INSERT IGNORE INTO `" + DatabaseName + "`.`" + TableName + "` ";
 
 		int itemcount = 0;
 		String values = "(";
@@ -505,7 +505,6 @@ public class EditData extends javax.swing.JDialog{
 		
 		String sql = "";
 		String set = "SET ";
-		String where = "";
 		int first = 0;
 		
 		for(int i=0; i<TableData.size(); i++){

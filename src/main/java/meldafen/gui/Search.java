@@ -491,7 +491,6 @@ public class Search extends javax.swing.JFrame {
                 }
             }
             boolean itemfound = false;
-            int totalrow = bdTable.getRowCount();
             int totalcolumn = bdTable.getColumnCount();
             // Rows are visited from StartRow up to row 0, but each row is still read left to right
             // starting at StartColumn.
@@ -691,7 +690,7 @@ public class Search extends javax.swing.JFrame {
         }
     }
 
-    private void replaceEditorForward(boolean raplaceall) throws BadLocationException {
+    private void replaceEditorForward(boolean replaceall) throws BadLocationException {
         String texttofind = jComboBoxTextToFind.getSelectedItem() == null ? null : jComboBoxTextToFind.getSelectedItem().toString().trim();
         String texttoreplace = (String) jComboBoxReplace.getSelectedItem();
         // Replacement needs both texts. An empty replacement deletes the matched word.
@@ -756,7 +755,7 @@ public class Search extends javax.swing.JFrame {
                         // Replace All keeps scanning after each replacement and only stops at the
                         // end of the document. The resume fields are still updated, and FirstStart
                         // ends up true.
-                        if (!raplaceall) {
+                        if (!replaceall) {
                             return;
                         }
                     }
@@ -769,7 +768,7 @@ public class Search extends javax.swing.JFrame {
         }
     }
 
-    private void replaceEditorBackward(boolean raplaceall) throws BadLocationException {
+    private void replaceEditorBackward(boolean replaceall) throws BadLocationException {
         String texttofind = jComboBoxTextToFind.getSelectedItem() == null ? null : jComboBoxTextToFind.getSelectedItem().toString().trim();
         String texttoreplace = (String) jComboBoxReplace.getSelectedItem();
         if ((texttofind != null) && (texttoreplace != null)) {
@@ -830,7 +829,7 @@ public class Search extends javax.swing.JFrame {
                         } else {
                             FirstStart = true;
                         }
-                        if (!raplaceall) {
+                        if (!replaceall) {
                             return;
                         }
                     }

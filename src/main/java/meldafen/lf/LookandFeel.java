@@ -72,7 +72,7 @@ public class LookandFeel {
                 SwingUtilities.updateComponentTreeUI(frame);
                 frame.pack();
             }
-        } catch (javax.swing.UnsupportedLookAndFeelException ex) {
+        } catch (UnsupportedLookAndFeelException ex) {
         } catch (InstantiationException ex) {
         } catch (IllegalAccessException ex) {
         } catch (ClassNotFoundException ex) {
@@ -118,7 +118,7 @@ public class LookandFeel {
     public static Font loadFont() {
         Font customFont = null;
         try {
-            customFont = Font.createFont(Font.TRUETYPE_FONT, new File(Utility.getJarPath() + "/fonts//tahoma.ttf"));
+            customFont = Font.createFont(Font.TRUETYPE_FONT, new File(Utility.getJarPath() + "/fonts/tahoma.ttf"));
             GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
             // Registering is what lets the name-based Font constructors in setFont resolve to this
             // face.

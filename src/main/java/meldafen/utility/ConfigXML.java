@@ -182,17 +182,17 @@ public class ConfigXML {
             doc.getDocumentElement().normalize();
 
             Element elementRoot = doc.getDocumentElement();
-            List sassionnamelist = new ArrayList<String>();
+            List sessionnamelist = new ArrayList<String>();
             //collect the names of all session nodes
             NodeList rootList = elementRoot.getChildNodes();
             for (int i = 0; i < rootList.getLength(); i++) {
                 String sessionname = rootList.item(i).getNodeName();
                 if (!sessionname.equals("#text")) {
-                    sassionnamelist.add(sessionname);
+                    sessionnamelist.add(sessionname);
                 }
             }
 
-            return sassionnamelist;
+            return sessionnamelist;
 
         } catch (SAXException ex) {
         } catch (IOException ex) {
@@ -233,9 +233,8 @@ public class ConfigXML {
             //Remove the session node with all its children
             elementRoot.removeChild(node);
 
-            NodeList rootList = elementRoot.getChildNodes();
             //Remove all text white space nodes
-            rootList = elementRoot.getChildNodes();
+            NodeList rootList = elementRoot.getChildNodes();
             for (int i = 0; i < rootList.getLength(); i++) {
                 if (rootList.item(i).getNodeName().equals("#text")) {
                     elementRoot.removeChild(rootList.item(i));
