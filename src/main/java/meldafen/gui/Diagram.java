@@ -197,9 +197,9 @@ public class Diagram extends JDialog {
     private void setTableList() {
         jComboBoxTable.removeAllItems();
         DatabaseSQL databaseSQL = new DatabaseSQL();
-        List tablessname = databaseSQL.getTablesNameAll(DatabaseName);
-        for (int i = 0; i < tablessname.size(); i++) {
-            String tblname = (String) tablessname.get(i);
+        List tablesname = databaseSQL.getTablesNameAll(DatabaseName);
+        for (int i = 0; i < tablesname.size(); i++) {
+            String tblname = (String) tablesname.get(i);
             // The combo box only offers tables that are not already in the diagram. This is why it
             // is refreshed after every add and delete.
             if (!isTableInDiagram(tblname)) {
@@ -276,7 +276,7 @@ public class Diagram extends JDialog {
             try {
                 if (i == 0) {
                     //Panel
-                    mxcell.add((mxCell) graph.insertVertex(parentg, null, (String) tabledata.get(i), (diagramCount * 10) + 10, (diagramCount * 10) + 10, getvertexWidth(), tabledata.size() * 10, "verticalAlign=top"));
+                    mxcell.add((mxCell) graph.insertVertex(parentg, null, tabledata.get(i), (diagramCount * 10) + 10, (diagramCount * 10) + 10, getvertexWidth(), tabledata.size() * 10, "verticalAlign=top"));
                     Hashtable<String, Object> style = new Hashtable<String, Object>();
                     style.put(mxConstants.STYLE_FILLCOLOR, "white");
                     mxStylesheet stylesheet = graph.getStylesheet();
@@ -296,7 +296,7 @@ public class Diagram extends JDialog {
                     // Labels are children of the item panel, stacked 20 pixels apart from an
                     // 8-pixel top offset. For example, the third column is placed at y = 48. The x
                     // of 1 and the width reduced by 1 keep each label inside the panel border.
-                    mxcell.add((mxCell) graph.insertVertex(mxcell.get(1), null, (String) tabledata.get(i), 1.0, (double) (itemcount * 20) + 8, getvertexWidth() - 1, 20, "MyStyle"));
+                    mxcell.add((mxCell) graph.insertVertex(mxcell.get(1), null, tabledata.get(i), 1.0, (double) (itemcount * 20) + 8, getvertexWidth() - 1, 20, "MyStyle"));
                     itemcount++;
                 }
             } finally {
@@ -336,7 +336,7 @@ public class Diagram extends JDialog {
                         try {
                             // Edges connect the outer panels (entry 0 of each cell list), not the
                             // column labels.
-                            EdgeList.add(graph.insertEdge(parentg, null, "", (mxCell) mxcellList.get(0), mxcell));
+                            EdgeList.add(graph.insertEdge(parentg, null, "", mxcellList.get(0), mxcell));
                         } finally {
                             graph.getModel().endUpdate();
                         }
@@ -360,8 +360,7 @@ public class Diagram extends JDialog {
 
     private void removeAllEdge() {
         if (EdgeList.size() > 0) {
-            Object[] objectedge = new String[EdgeList.size()];
-            objectedge = EdgeList.toArray();
+            Object[] objectedge = EdgeList.toArray();
             graph.getModel().beginUpdate();
             try {
                 graph.removeCells(objectedge);

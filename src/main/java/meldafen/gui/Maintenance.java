@@ -466,14 +466,14 @@ public class Maintenance extends javax.swing.JDialog {
     private void jComboBoxDatabasesItemStateChanged(java.awt.event.ItemEvent evt) {
         String databasename = (String) jComboBoxDatabases.getSelectedItem();
         DatabaseSQL databaseSQL = new DatabaseSQL();
-        java.util.List tablessname = databaseSQL.getTablesNameAll(databasename);
+        java.util.List tablesname = databaseSQL.getTablesNameAll(databasename);
 
         // clear previous listbox contents
         TBListModel.removeAllElements();
 
         // populate the ListBox
-        for (int i = 0; i < tablessname.size(); i++) {
-            TBListModel.addElement(tablessname.get(i));
+        for (int i = 0; i < tablesname.size(); i++) {
+            TBListModel.addElement(tablesname.get(i));
         }
 
         // Select all tables
