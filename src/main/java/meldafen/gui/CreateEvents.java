@@ -85,7 +85,7 @@ public class CreateEvents extends javax.swing.JDialog {
         // The DDL pane needs its own document. Sharing one with the body pane would make both show
         // the same text.
         doc = new SyntaxDocument();
-        jTextPaneDLL.setStyledDocument(doc);
+        jTextPaneDDL.setStyledDocument(doc);
     }
 
     /**
@@ -141,10 +141,10 @@ public class CreateEvents extends javax.swing.JDialog {
         jSpinnerEndsTime = new javax.swing.JSpinner();
         jDateChooserEndsDate = new com.toedter.calendar.JDateChooser();
         jCheckBoxEnds = new javax.swing.JCheckBox();
-        jPanelDLL = new javax.swing.JPanel();
+        jPanelDDL = new javax.swing.JPanel();
         jScrollPane2 = new javax.swing.JScrollPane();
         // Same no-wrap rule as the body pane, so long DDL lines scroll instead of wrapping.
-        jTextPaneDLL = new javax.swing.JTextPane(){
+        jTextPaneDDL = new javax.swing.JTextPane(){
             @Override
             public boolean getScrollableTracksViewportWidth()
             {
@@ -432,15 +432,15 @@ public class CreateEvents extends javax.swing.JDialog {
 
         jTabbedPane1.addTab("Timing", jPanelTiming);
 
-        jPanelDLL.addComponentListener(new java.awt.event.ComponentAdapter() {
+        jPanelDDL.addComponentListener(new java.awt.event.ComponentAdapter() {
             public void componentShown(java.awt.event.ComponentEvent evt) {
-                jPanelDLLComponentShown(evt);
+                jPanelDDLComponentShown(evt);
             }
         });
 
-        jTextPaneDLL.setEditable(false);
-        jTextPaneDLL.setFont(new java.awt.Font("Monospaced", 0, 14)); // NOI18N
-        jScrollPane2.setViewportView(jTextPaneDLL);
+        jTextPaneDDL.setEditable(false);
+        jTextPaneDDL.setFont(new java.awt.Font("Monospaced", 0, 14)); // NOI18N
+        jScrollPane2.setViewportView(jTextPaneDDL);
 
         jToolBar10.setFloatable(false);
         jToolBar10.setRollover(true);
@@ -457,25 +457,25 @@ public class CreateEvents extends javax.swing.JDialog {
         });
         jToolBar10.add(jButtonCopyDDL);
 
-        javax.swing.GroupLayout jPanelDLLLayout = new javax.swing.GroupLayout(jPanelDLL);
-        jPanelDLL.setLayout(jPanelDLLLayout);
-        jPanelDLLLayout.setHorizontalGroup(
-            jPanelDLLLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        javax.swing.GroupLayout jPanelDDLLayout = new javax.swing.GroupLayout(jPanelDDL);
+        jPanelDDL.setLayout(jPanelDDLLayout);
+        jPanelDDLLayout.setHorizontalGroup(
+            jPanelDDLLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addComponent(jScrollPane2, javax.swing.GroupLayout.DEFAULT_SIZE, 606, Short.MAX_VALUE)
-            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanelDLLLayout.createSequentialGroup()
+            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanelDDLLayout.createSequentialGroup()
                 .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(jToolBar10, javax.swing.GroupLayout.PREFERRED_SIZE, 115, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addGap(37, 37, 37))
         );
-        jPanelDLLLayout.setVerticalGroup(
-            jPanelDLLLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanelDLLLayout.createSequentialGroup()
+        jPanelDDLLayout.setVerticalGroup(
+            jPanelDDLLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanelDDLLayout.createSequentialGroup()
                 .addComponent(jToolBar10, javax.swing.GroupLayout.PREFERRED_SIZE, 25, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jScrollPane2, javax.swing.GroupLayout.DEFAULT_SIZE, 384, Short.MAX_VALUE))
         );
 
-        jTabbedPane1.addTab("DLL", jPanelDLL);
+        jTabbedPane1.addTab("DLL", jPanelDDL);
 
         jButtonCancel.setText("Cencel");
         jButtonCancel.addActionListener(new java.awt.event.ActionListener() {
@@ -611,10 +611,10 @@ public class CreateEvents extends javax.swing.JDialog {
      * The DDL is rebuilt each time the tab is shown, so it reflects the fields as they are now.
      * Caret 0 scrolls the view to the top.
      */
-    private void jPanelDLLComponentShown(java.awt.event.ComponentEvent evt) {//GEN-FIRST:event_jPanelDLLComponentShown
-        jTextPaneDLL.setText(createEventDDL(operation));
-        jTextPaneDLL.setCaretPosition(0);
-    }//GEN-LAST:event_jPanelDLLComponentShown
+    private void jPanelDDLComponentShown(java.awt.event.ComponentEvent evt) {//GEN-FIRST:event_jPanelDDLComponentShown
+        jTextPaneDDL.setText(createEventDDL(operation));
+        jTextPaneDDL.setCaretPosition(0);
+    }//GEN-LAST:event_jPanelDDLComponentShown
 
     /**
      * Without a ButtonGroup, a click on an already selected radio would clear it. Re-selecting
@@ -657,7 +657,7 @@ public class CreateEvents extends javax.swing.JDialog {
     }//GEN-LAST:event_jButtonSaveActionPerformed
 
     private void jButtonCopyDDLActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonCopyDDLActionPerformed
-        Clipboard.copyToClipboard(jTextPaneDLL.getText());
+        Clipboard.copyToClipboard(jTextPaneDDL.getText());
     }//GEN-LAST:event_jButtonCopyDDLActionPerformed
 
     private void jMenuItemCutActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItemCutActionPerformed
@@ -1199,7 +1199,7 @@ public class CreateEvents extends javax.swing.JDialog {
     private javax.swing.JMenuItem jMenuItemPaste;
     private javax.swing.JMenuItem jMenuItemSelectAll;
     private javax.swing.JPanel jPanel1;
-    private javax.swing.JPanel jPanelDLL;
+    private javax.swing.JPanel jPanelDDL;
     private javax.swing.JPanel jPanelEvent;
     private javax.swing.JPanel jPanelTiming;
     private javax.swing.JPopupMenu jPopupMenuEditor;
@@ -1216,7 +1216,7 @@ public class CreateEvents extends javax.swing.JDialog {
     private javax.swing.JTextField jTextFieldComment;
     private javax.swing.JTextField jTextFieldName;
     private javax.swing.JTextPane jTextPaneBody;
-    private javax.swing.JTextPane jTextPaneDLL;
+    private javax.swing.JTextPane jTextPaneDDL;
     private javax.swing.JToolBar jToolBar10;
     // End of variables declaration//GEN-END:variables
 }

@@ -41,8 +41,8 @@ public class AnalyzeThread extends Thread
             for(int i=0; i < tablesname.size(); i++)
             {
                 String tbname = (String)tablesname.get(i);
-                String DLL = "ANALYZE TABLE `"+cbdatabases.getSelectedItem()+"`.`"+tbname+"` ";
-                List caorlist = databaseSQL.getCAORTable(DLL);
+                String DDL = "ANALYZE TABLE `"+cbdatabases.getSelectedItem()+"`.`"+tbname+"` ";
+                List caorlist = databaseSQL.getCAORTable(DDL);
                 for(int j=0; j < caorlist.size(); j++)
                 {
                     List datalist = (ArrayList)caorlist.get(j);

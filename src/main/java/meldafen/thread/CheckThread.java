@@ -43,8 +43,8 @@ public class CheckThread extends Thread
             for(int i=0; i < tablesname.size(); i++)
             {
                 String tbname = (String)tablesname.get(i);
-                String DLL = "CHECK TABLE `"+cbdatabases.getSelectedItem()+"`.`"+tbname+"` "+options;
-                List caorlist = databaseSQL.getCAORTable(DLL);
+                String DDL = "CHECK TABLE `"+cbdatabases.getSelectedItem()+"`.`"+tbname+"` "+options;
+                List caorlist = databaseSQL.getCAORTable(DDL);
                 for(int j=0; j < caorlist.size(); j++)
                 {
                     List datalist = (ArrayList)caorlist.get(j);

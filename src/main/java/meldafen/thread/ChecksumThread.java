@@ -42,9 +42,9 @@ public class ChecksumThread extends Thread
             for(int i=0; i < tablesname.size(); i++)
             {
                 String tbname = (String)tablesname.get(i);
-                String DLL = "CHECKSUM TABLE `"+cbdatabases.getSelectedItem()+"`.`"+tbname+"` "+options;
+                String DDL = "CHECKSUM TABLE `"+cbdatabases.getSelectedItem()+"`.`"+tbname+"` "+options;
                 
-                List caorlist = databaseSQL.getChecksumTable(DLL);
+                List caorlist = databaseSQL.getChecksumTable(DDL);
                 for(int j=0; j < caorlist.size(); j++)
                 {
                     List datalist = (ArrayList)caorlist.get(j);

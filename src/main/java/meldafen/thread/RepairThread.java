@@ -50,11 +50,11 @@ public class RepairThread extends Thread {
                 String tbname = (String)tablesname.get(i);
 
                 //Run the command
-                String DLL = "REPAIR TABLE `" + cbdatabases.getSelectedItem() + "`.`" + tbname + "` " + options ;
+                String DDL = "REPAIR TABLE `" + cbdatabases.getSelectedItem() + "`.`" + tbname + "` " + options ;
                 
                 // Each result row must hold at least four values; only the first four reach the
                 // table.
-                List caorlist = databaseSQL.getCAORTable(DLL);//It must have 4 fields Table Op Msg_type Msg_text
+                List caorlist = databaseSQL.getCAORTable(DDL);//It must have 4 fields Table Op Msg_type Msg_text
 
                 for (int j = 0; j < caorlist.size(); j++) {
                     List datalist = (ArrayList) caorlist.get(j);

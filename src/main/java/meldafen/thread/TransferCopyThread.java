@@ -224,7 +224,6 @@ public class TransferCopyThread extends Thread {
     private void deleteTableFromList(String tbname)
     {               
         SwingUtilities.invokeLater(() -> {
-            listtable.getSelectedValuesList();
             DefaultListModel model = (DefaultListModel) listtable.getModel();
 
             //delete from the list

@@ -173,10 +173,10 @@ public class VFPETest extends TestBase {
             CreateEvents.class.getMethod(setters[i], String.class).invoke(edit, (String) events.getValueAt(row, i + 1));
         }
         ((JDateChooser) field(edit, "jDateChooserOnceDate")).setDate(new SimpleDateFormat("yyyy-MM-dd").parse("2030-03-03"));
-        Method ddl = CreateEvents.class.getDeclaredMethod("jPanelDLLComponentShown", java.awt.event.ComponentEvent.class);
+        Method ddl = CreateEvents.class.getDeclaredMethod("jPanelDDLComponentShown", java.awt.event.ComponentEvent.class);
         ddl.setAccessible(true);
         ddl.invoke(edit, (Object) null);
-        assertTrue(((JTextPane) field(edit, "jTextPaneDLL")).getText().startsWith("ALTER "));
+        assertTrue(((JTextPane) field(edit, "jTextPaneDDL")).getText().startsWith("ALTER "));
         click(edit, "Save");
         assertEquals("2030-03-03 12:30:00", value("SELECT CAST(EXECUTE_AT AS CHAR) FROM information_schema.EVENTS WHERE EVENT_NAME = 'once'"));
         // What the saved dialog gives back, VFPE hands to the next edit: no Starts or Ends.
