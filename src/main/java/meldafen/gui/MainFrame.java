@@ -498,7 +498,7 @@ public class MainFrame extends javax.swing.JFrame {
 
     void askDropDatabase() {
         String db = getDatabaseName();
-        if (db != null && ShowMsg.ConfirmDialogW(this, "Do you really want to DROP DATABASE '" + db + "' ?") == 0) {
+        if (db != null && ShowMsg.ConfirmDialogW(this, "Do you really want to DROP DATABASE '" + db + "' ?") == JOptionPane.YES_OPTION) {
             databaseSQL.dropDatabase(db);
             showDatabases();
         }
@@ -549,7 +549,7 @@ public class MainFrame extends javax.swing.JFrame {
             if (name != null && !name.isEmpty()) {
                 tableAction(action, db, tb, name);
             }
-        } else if (ShowMsg.ConfirmDialogW(this, "Do you really want to " + action.toUpperCase() + " TABLE '" + tb + "' ?") == 0) {
+        } else if (ShowMsg.ConfirmDialogW(this, "Do you really want to " + action.toUpperCase() + " TABLE '" + tb + "' ?") == JOptionPane.YES_OPTION) {
             tableAction(action, db, tb, null);
         }
     }
@@ -603,7 +603,7 @@ public class MainFrame extends javax.swing.JFrame {
         String db = getDatabaseName();
         if (db != null) {
             JTextArea ddl = new JTextArea(10, 50);
-            if (JOptionPane.showConfirmDialog(this, new JScrollPane(ddl), "Add Trigger", JOptionPane.OK_CANCEL_OPTION) == 0
+            if (JOptionPane.showConfirmDialog(this, new JScrollPane(ddl), "Add Trigger", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION
                     && databaseSQL.createTriggers(db, ddl.getText())) {
                 showTable();
             }
@@ -628,7 +628,7 @@ public class MainFrame extends javax.swing.JFrame {
 
     void askDropTrigger() {
         String trigger = getSelectedTrigger();
-        if (trigger != null && ShowMsg.ConfirmDialogW(this, "Do you really want to DROP TRIGGER '" + trigger + "' ?") == 0
+        if (trigger != null && ShowMsg.ConfirmDialogW(this, "Do you really want to DROP TRIGGER '" + trigger + "' ?") == JOptionPane.YES_OPTION
                 && databaseSQL.dropTriggers(getDatabaseName(), trigger)) {
             showTable();
         }
@@ -797,7 +797,7 @@ public class MainFrame extends javax.swing.JFrame {
         for (String name : names) {
             panel.add(new JCheckBox(name));
         }
-        if (JOptionPane.showConfirmDialog(this, panel, "Flush", JOptionPane.OK_CANCEL_OPTION) == 0) {
+        if (JOptionPane.showConfirmDialog(this, panel, "Flush", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
             List ddllist = new ArrayList();
             for (java.awt.Component box : panel.getComponents()) {
                 if (((JCheckBox) box).isSelected()) {
@@ -887,7 +887,7 @@ public class MainFrame extends javax.swing.JFrame {
         jPanelExport.add(new JScrollPane(jListExport), BorderLayout.CENTER);
         jPanelExport.add(panel, BorderLayout.EAST);
         JFileChooser chooser = new JFileChooser();
-        if (JOptionPane.showConfirmDialog(this, jPanelExport, "Export", JOptionPane.OK_CANCEL_OPTION) == 0
+        if (JOptionPane.showConfirmDialog(this, jPanelExport, "Export", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION
                 && chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
             boolean[] selected = new boolean[options.length];
             for (int i = 0; i < options.length; i++) {

@@ -7,6 +7,7 @@ import java.util.logging.Logger;
 
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.LayoutStyle;
 import javax.swing.UIManager;
 import javax.swing.event.ListSelectionEvent;
@@ -429,8 +430,8 @@ public class UserManager extends javax.swing.JDialog {
             String user = (String)jTableUserManager.getValueAt(itempos, 1);
             String host = (String)jTableUserManager.getValueAt(itempos, 2);
             
-            // Only a dialog result of 0 goes on to drop the account.
-            if(ShowMsg.ConfirmDialogW(null, "Do you really want to DROP '" + user + "'@'" + host + "' ?") == 0) {
+            // Only Yes goes on to drop the account.
+            if(ShowMsg.ConfirmDialogW(null, "Do you really want to DROP '" + user + "'@'" + host + "' ?") == JOptionPane.YES_OPTION) {
                 DatabaseSQL databaseSQL = new DatabaseSQL();
                 // The row is removed only when the database call returns true, so a failed drop
                 // leaves the table unchanged.

@@ -18,6 +18,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -822,9 +823,9 @@ public class VFPE extends JDialog {
         int itempos = jTableViews.getSelectedRow();
         if (itempos != -1) {
             String viewname = (String) jTableViews.getValueAt(itempos, 1);
-            // Only a confirm result of 0 goes ahead. The row is removed only when dropViews
+            // Only Yes goes ahead. The row is removed only when dropViews
             // reports success, so a failed drop leaves the list unchanged.
-            if (ShowMsg.ConfirmDialogW(null, "Do you really want to DROP VIEW '" + viewname + "' ?") == 0) {
+            if (ShowMsg.ConfirmDialogW(null, "Do you really want to DROP VIEW '" + viewname + "' ?") == JOptionPane.YES_OPTION) {
                DatabaseSQL databaseSQL = new DatabaseSQL();
                if (databaseSQL.dropViews(DatabaseName, viewname)) {
                    DefaultTableModel model = (DefaultTableModel) jTableViews.getModel();
@@ -895,8 +896,8 @@ public class VFPE extends JDialog {
         int itempos = jTableFunctions.getSelectedRow();
         if (itempos != -1) {
             String functionname = (String) jTableFunctions.getValueAt(itempos, 1);
-            // The row disappears only after a 0 confirm result and a successful dropFunctions.
-            if (ShowMsg.ConfirmDialogW(null, "Do you really want to DROP FUNCTION '" + functionname + "' ?") == 0) {
+            // The row disappears only after a Yes and a successful dropFunctions.
+            if (ShowMsg.ConfirmDialogW(null, "Do you really want to DROP FUNCTION '" + functionname + "' ?") == JOptionPane.YES_OPTION) {
                DatabaseSQL databaseSQL = new DatabaseSQL();
                if (databaseSQL.dropFunctions(DatabaseName, functionname)) {
                    DefaultTableModel model = (DefaultTableModel) jTableFunctions.getModel();
@@ -962,8 +963,8 @@ public class VFPE extends JDialog {
         int itempos = jTableProcedures.getSelectedRow();
         if (itempos != -1) {
             String procedurename = (String) jTableProcedures.getValueAt(itempos, 1);
-            // The row disappears only after a 0 confirm result and a successful dropProcedures.
-            if (ShowMsg.ConfirmDialogW(null, "Do you really want to DROP PROCEDURE '" + procedurename + "' ?") == 0) {
+            // The row disappears only after a Yes and a successful dropProcedures.
+            if (ShowMsg.ConfirmDialogW(null, "Do you really want to DROP PROCEDURE '" + procedurename + "' ?") == JOptionPane.YES_OPTION) {
                DatabaseSQL databaseSQL = new DatabaseSQL();
                if (databaseSQL.dropProcedures(DatabaseName, procedurename)) {
                    DefaultTableModel model = (DefaultTableModel) jTableProcedures.getModel();
@@ -1046,8 +1047,8 @@ public class VFPE extends JDialog {
         int itempos = jTableEvent.getSelectedRow();
         if (itempos != -1) {
             String eventname = (String) jTableEvent.getValueAt(itempos, 1);
-            // The row disappears only after a 0 confirm result and a successful dropEvents.
-            if (ShowMsg.ConfirmDialogW(null, "Do you really want to DROP EVENT '" + eventname + "' ?") == 0) {
+            // The row disappears only after a Yes and a successful dropEvents.
+            if (ShowMsg.ConfirmDialogW(null, "Do you really want to DROP EVENT '" + eventname + "' ?") == JOptionPane.YES_OPTION) {
                DatabaseSQL databaseSQL = new DatabaseSQL();
                if (databaseSQL.dropEvents(DatabaseName, eventname)) {
                    DefaultTableModel model = (DefaultTableModel) jTableEvent.getModel();
